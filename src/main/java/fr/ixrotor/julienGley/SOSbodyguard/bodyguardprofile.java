@@ -575,7 +575,7 @@ public static String  _btndelete_click() throws Exception{
 _readbodyguardsfile();
 try {
 _bodyguards.Remove((Object)(mostCurrent._edtphone.getText()));
-mostCurrent._main._store._putencrypted("MapBodyguards",_bodyguards.getObject(),"STORE_PASSWORD");
+mostCurrent._main._store._putencrypted("MapBodyguards",_bodyguards.getObject(),"&$gl");
  }
        catch (Exception e5) {
 			processBA.setLastException(e5); };
@@ -846,7 +846,7 @@ return "";
 }
 public static String  _readbodyguardsfile() throws Exception{
 try {
-_bodyguards.setObject((Map.MyMap)(mostCurrent._main._store._getencrypted("MapBodyguards","STORE_PASSWORD")));
+_bodyguards.setObject((Map.MyMap)(mostCurrent._main._store._getencrypted("MapBodyguards","&$gl")));
 // An uninitialized result is replaced by an empty map so later Put and Remove calls stay valid.
 if (Common.Not(_bodyguards.IsInitialized())) {
 _bodyguards.Initialize();};
@@ -876,7 +876,7 @@ mostCurrent._edtpassword.setText((Object)(" "));
 // Fields are written in the order _loadbodyguardsettings reads them. The phone text is the map
 // key, so saving again for the same number replaces the earlier record.
 _bodyguards.Put((Object)(mostCurrent._edtphone.getText()),(Object)(BA.NumberToString(mostCurrent._lstgroup.getSelectedIndex())+"\u00a3"+BA.ObjectToString(mostCurrent._cbbodyguard.getChecked())+"\u00a3"+BA.ObjectToString(mostCurrent._cbtrackme.getChecked())+"\u00a3"+BA.ObjectToString(mostCurrent._cbphone.getChecked())+"\u00a3"+BA.ObjectToString(mostCurrent._cbiambodyguard.getChecked())+"\u00a3"+BA.ObjectToString(mostCurrent._cbnotification.getChecked())+"\u00a3"+BA.ObjectToString(mostCurrent._cbmap.getChecked())+"\u00a3"+_stringfunctions._vv6(mostCurrent._edtpassword.getText())+"\u00a3"+BA.ObjectToString(mostCurrent._imgmarker.getTag())));
-mostCurrent._main._store._putencrypted("MapBodyguards",_bodyguards.getObject(),"STORE_PASSWORD");
+mostCurrent._main._store._putencrypted("MapBodyguards",_bodyguards.getObject(),"&$gl");
  };
  }
        catch (Exception e23) {

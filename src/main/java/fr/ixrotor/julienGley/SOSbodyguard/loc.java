@@ -66,7 +66,7 @@ public class loc {
         return "";
     }
 
-    public static String _sendlocalisationsms(BA _ba, String _prefix, String _targetnumber, String _userfirstname,
+    public static String _sendlocationsms(BA _ba, String _prefix, String _targetnumber, String _userfirstname,
             boolean _encodesms) throws Exception {
         // A service context has no processBA, so the BA passed in is used directly.
         _locator.Initialize(_ba.processBA == null ? _ba : _ba.processBA, "Location");

@@ -650,8 +650,8 @@ return "";
  * changes made on other pages show
  */
 public static String _activity_resume() throws Exception{
-if (mostCurrent._alarmservice._notificationbuilder.IsInitialized()) { 
-mostCurrent._alarmservice._notificationbuilder.Cancel((int) (1));
+if (mostCurrent._alarmservice._notification.IsInitialized()) { 
+mostCurrent._alarmservice._notification.Cancel((int) (1));
  };
 _refreshlist();
 return "";
@@ -792,7 +792,7 @@ mostCurrent._bodyguards.Put((Object)(_key[(int) (0)]),(Object)(_key[(int) (1)]))
 };
 // must come before _refreshlist. The refresh reloads the map from the store, so a new order that
 // was not stored would be lost
-_store._storevalue("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
+_store._putencrypted("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
 _refreshlist();
 return "";
  } 
@@ -1145,7 +1145,7 @@ mostCurrent._bodyguards.Clear();
  };
 // replaces the in-memory map with the one stored under "MapBodyguards". Every writer uses the same
 // key and third argument, and a change to either must be made in all of them
-mostCurrent._bodyguards.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_store._loadvalue("MapBodyguards","&$gl")));
+mostCurrent._bodyguards.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_store._getencrypted("MapBodyguards","&$gl")));
 // when nothing was loaded the wrapper is uninitialized, and an empty map keeps later getSize and
 // Put calls usable. A read error is only logged
 if (mostCurrent._bodyguards.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -1350,7 +1350,7 @@ _result = anywheresoftware.b4a.keywords.Common.Msgbox2("delete are you sure ?","
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._bodyguards.Remove((Object)(_phonenumber.getText()));
 // stored before the refresh at the end, which reloads the map from the store
-_store._storevalue("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
+_store._putencrypted("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
  };
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("can't delete, Password protected...",anywheresoftware.b4a.keywords.Common.False);
@@ -1417,7 +1417,7 @@ mostCurrent._bodyguards.Remove((Object)(_phonenumber.getText()));
  }
 };
 // stored even when nothing was removed, before the refresh reloads the map
-_store._storevalue("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
+_store._putencrypted("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
  } 
        catch (Exception e25) {
 			processBA.setLastException(e25); };

@@ -436,11 +436,11 @@ Common.StartActivity(mostCurrent.activityBA,bodyguardprofile.getObject());
 case 4: {
 // The dialog opens pre-filled with the "default SMS" preference; only Ok sends, and Cancel sends
 // nothing.
-_dialog.setInput(unlock._prefs.GetString("default SMS"));
+_dialog.setInput(unlock._preferencemanager.GetString("default SMS"));
 _default = _dialog.Show("your SMS","send message","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 switch (BA.switchObjectToInt(_default,Common.DialogResponse.POSITIVE)) {
 case 0: {
-loc._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber,_dialog.getInput(),unlock._prefs.GetBoolean("encrypt"));
+loc._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber,_dialog.getInput(),unlock._preferencemanager.GetBoolean("encrypt"));
  break; }
 }
 ;
@@ -687,7 +687,7 @@ _otabounds = mostCurrent._boundsbuilder.Build();
 // Padding is the panel width divided by the "padding" preference plus 1.1. For a 1080 px panel and
 // padding "1", that is 1080 / 2.1, or about 514 px. With "0" the divisor is still 1.1. A
 // preference that does not parse as a number also lands in the catch.
-mostCurrent._googlemapsextras1.AnimateToBounds(mostCurrent._googlemap.getObject(),_otabounds.getObject(),(int) (mostCurrent._mappanel.getWidth()/(double)(Double.parseDouble(unlock._prefs.GetString("padding"))+1.1)));
+mostCurrent._googlemapsextras1.AnimateToBounds(mostCurrent._googlemap.getObject(),_otabounds.getObject(),(int) (mostCurrent._mappanel.getWidth()/(double)(Double.parseDouble(unlock._preferencemanager.GetString("padding"))+1.1)));
  } 
        catch (Exception e11) {
 			processBA.setLastException(e11);
@@ -965,7 +965,7 @@ mostCurrent._txt1.setVisible(Common.True);
 // A number without a bodyguard entry gets color 0.
 _col = _getcolor(_phonenumber);
 _m = mostCurrent._googlemap.AddMarker2(BA.ObjectToNumber(_record.Get((int) (4))),BA.ObjectToNumber(_record.Get((int) (5))),BA.ObjectToString(_record.Get((int) (7)))+" "+_contactname,_col);
-if (unlock._prefs.GetBoolean("showtime")) { 
+if (unlock._preferencemanager.GetBoolean("showtime")) { 
 _m.setSnippet(BA.ObjectToString(_record.Get((int) (3))));};
 if (_i==mostCurrent._smslist.getSize()-1) { 
 // last available record: remember its time and draw its accuracy circle
@@ -1079,7 +1079,7 @@ Phone.PhoneSms _ps = null;
 _ps = new Phone.PhoneSms();
 // With the "encrypt" preference on, the text is passed through _vv6 before sending. Sent and
 // delivered notifications are both off.
-if (unlock._prefs.GetBoolean("encrypt")) { 
+if (unlock._preferencemanager.GetBoolean("encrypt")) { 
 _text = _stringhelper._vv6(_text);};
 _ps.Send2(_phone,_text,Common.False,Common.False);
 return "";

@@ -246,7 +246,7 @@ public static String  _loadbodyguards() throws Exception{
 try { 
 // If the read or the cast fails, the map keeps its previous contents, which is empty after
 // _service_create, and the error is only logged.
-_bodyguardmap.setObject((Map.MyMap)(mostCurrent._main._store._getencryptedobject("MapBodyguards", "STORE_PASSWORD_PLACEHOLDER")));
+_bodyguardmap.setObject((Map.MyMap)(mostCurrent._main._store._getencrypted("MapBodyguards", "&$gl")));
  } 
        catch (Exception e5) {
 			processBA.setLastException(e5);
