@@ -132,8 +132,9 @@ public class BA {
         return false;
     }
 
+    /** Whole numbers print without a fraction, as in the app's language (240, not 240.0). */
     public static String ObjectToString(Object o) {
-        return String.valueOf(o);
+        return o instanceof Double || o instanceof Float ? NumberToString(((Number) o).doubleValue()) : String.valueOf(o);
     }
 
     public static double ObjectToNumber(Object o) {
