@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -17,10 +24,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -161,5 +170,64 @@ public abstract class AppTest {
 
     protected static ArrayList<String> sms() {
         return Sms.sent;
+    }
+
+    static final String ALICE = "+33611111111", BOB = "+447700900123";
+
+    /** The phone's contacts (id, name, has photo, numbers), answering the queries of the contact lookups. */
+    public static class Contacts extends ContentProvider {
+        static final Object[][] PEOPLE = {{1L, "Alice Martin", true, ALICE, "+33622222222"}, {2L, "Bob Stone", false, BOB}};
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
+            java.util.List<String> p = u.getPathSegments();
+            MatrixCursor c = new MatrixCursor(cols);
+            for (Object[] r : PEOPLE)
+                if (p.get(0).equals("phone_lookup")) {
+                    if (Arrays.asList(r).lastIndexOf(p.get(1)) > 2)
+                        c.addRow(new Object[] {r[1]});
+                } else if (p.get(0).equals("data")) { // phones of the contact args[0]
+                    for (int i = 3; i < r.length && r[0].toString().equals(args[0]); i++)
+                        c.addRow(new Object[] {r[i], 2, r[0]});
+                } else if (p.size() == 1)
+                    c.addRow(new Object[] {r[0], r[1], 1});
+                else if (r[0].toString().equals(p.get(1)) && (Boolean) r[2])
+                    c.addRow(new Object[] {photo()});
+            return c;
+        }
+
+        /** A 7 x 5 PNG. */
+        static byte[] photo() {
+            java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+            return o.toByteArray();
+        }
+
+        public String getType(Uri u) {
+            return null;
+        }
+
+        public Uri insert(Uri u, ContentValues v) {
+            return null;
+        }
+
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    protected static void contacts() {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+    }
+
+    static Bitmap bitmap(ImageViewWrapper iv) {
+        return ((BitmapDrawable) iv.getObject().getDrawable()).getBitmap();
     }
 }

@@ -9,15 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceGroup;
@@ -48,24 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends AppTest {
-    static final String A = "+33611111111", B = "+33622222222", C = "+33633333333", L = "\u00a3";
+    static final String A = "+33611111111", B = "+33622222229", C = "+33633333333", L = "\u00a3";
     static final long T = 1700000000000L;
     main m;
-
-    /** The phone's contacts: "Alice" owns number A. */
-    public static class Phonebook extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[] {"display_name", "_id", "has_phone_number"});
-            if (u.getPath().contains("phone_lookup") && A.equals(u.getLastPathSegment()))
-                c.addRow(new Object[] {"Alice", 1, 1});
-            return c;
-        }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     /** Answers the next dialog once it shows, from another thread (for flows that pump the queue before asking). */
     static void reply(int button) {
@@ -170,13 +150,13 @@ public class MainTest extends AppTest {
 
     @Test
     public void m2RowsShowGroupNameIconsAndLock() throws Exception {
-        Robolectric.setupContentProvider(Phonebook.class, "com.android.contacts");
+        contacts();
         String you = record(3, false, " ", 0).replaceFirst(L + "false" + L + "false" + L + "false" + L + "false" + L + "false" + L,
                 L + "false" + L + "false" + L + "false" + L + "true" + L + "false" + L);
         bodyguards(A, record(2, true, " ", 0), B, you, C, record(0, false, "secret", 0));
         m = start(main.class);
         assertFalse(m._btnempty.getVisible());
-        assertEquals("friends|Alice|100", text(1, 1) + "|" + text(1, 2) + "|" + vis(1, 3) + vis(1, 5) + vis(1, 8));
+        assertEquals("friends|Alice Martin|100", text(1, 1) + "|" + text(1, 2) + "|" + vis(1, 3) + vis(1, 5) + vis(1, 8));
         assertEquals("family|" + B + "|010", text(2, 1) + "|" + text(2, 2) + "|" + vis(2, 3) + vis(2, 5) + vis(2, 8));
         assertEquals("|" + C + "|001", text(3, 1) + "|" + text(3, 2) + "|" + vis(3, 3) + vis(3, 5) + vis(3, 8));
     }

@@ -1,8 +1,5 @@
 package fr.ixrotor.julienGley.SOSbodyguard;
 
-import static fr.ixrotor.julienGley.SOSbodyguard.ProfileTest.ALICE;
-import static fr.ixrotor.julienGley.SOSbodyguard.ProfileTest.BOB;
-import static fr.ixrotor.julienGley.SOSbodyguard.ProfileTest.bitmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -25,7 +22,6 @@ import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MapTest extends AppTest {
@@ -34,7 +30,7 @@ public class MapTest extends AppTest {
 
     @Before
     public void phone() {
-        Robolectric.setupContentProvider(ProfileTest.Book.class, "com.android.contacts");
+        contacts();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("showtime", true).putString("padding", "1").commit();
     }
 

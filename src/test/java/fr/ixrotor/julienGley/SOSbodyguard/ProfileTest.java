@@ -6,25 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
-import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,76 +23,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
-    static final String ALICE = "+33611111111", BOB = "+447700900123", F = "\u00a3";
-    ActivityController<main> list;
-
-    /** The phone's contacts (id, name, has photo, numbers), answering the queries of the contact lookups. */
-    public static class Book extends ContentProvider {
-        static final Object[][] PEOPLE = {{1L, "Alice Martin", true, ALICE, "+33622222222"}, {2L, "Bob Stone", false, BOB}};
-        static final byte[] PHOTO = png();
-
-        static byte[] png() {
-            try {
-                ByteArrayOutputStream o = new ByteArrayOutputStream();
-                javax.imageio.ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", o);
-                return o.toByteArray();
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] cols, String sel, String[] args, String order) {
-            java.util.List<String> p = u.getPathSegments();
-            MatrixCursor c = new MatrixCursor(cols);
-            for (Object[] r : PEOPLE)
-                if (p.get(0).equals("phone_lookup")) {
-                    if (Arrays.asList(r).lastIndexOf(p.get(1)) > 2)
-                        c.addRow(new Object[] {r[1]});
-                } else if (p.get(0).equals("data")) { // phones of the contact args[0]
-                    for (int i = 3; i < r.length && r[0].toString().equals(args[0]); i++)
-                        c.addRow(new Object[] {r[i], 2, r[0]});
-                } else if (p.size() == 1)
-                    c.addRow(new Object[] {r[0], r[1], 1});
-                else if (r[0].toString().equals(p.get(1)) && (Boolean) r[2])
-                    c.addRow(new Object[] {PHOTO});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri u) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Before
     public void phoneBook() {
-        Robolectric.setupContentProvider(Book.class, "com.android.contacts");
+        contacts();
     }
 
-    static Bitmap bitmap(ImageViewWrapper iv) {
-        return ((BitmapDrawable) iv.getObject().getDrawable()).getBitmap();
-    }
+    static final String F = "\u00a3";
+    ActivityController<main> list;
 
     Bitmap asset(String name) throws Exception {
         return BitmapFactory.decodeStream(app.getAssets().open(name));
