@@ -2,7 +2,9 @@
 // pumps the main thread's message queue until the dialog is dismissed.
 package anywheresoftware.b4a;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -20,6 +22,27 @@ public class Msgbox {
             isDismissing = true;
             current.dismiss();
         }
+    }
+
+    /**
+     * Adds the buttons whose text is not empty (cancel as the neutral one), shows the dialog modally
+     * and returns the DialogInterface button clicked, BUTTON_NEUTRAL when none was.
+     */
+    public static int showAndWait(AlertDialog.Builder b, String positive, String cancel, String negative) {
+        final int[] result = {DialogInterface.BUTTON_NEUTRAL};
+        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                result[0] = which;
+            }
+        };
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, l);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, l);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, l);
+        showAndWait(b.create());
+        return result[0];
     }
 
     public static void showAndWait(Dialog dialog) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.BA;
@@ -160,21 +159,8 @@ public class Common {
     /** A modal message box: returns the DialogResponse of the button clicked. */
     public static int Msgbox2(String message, String title, String positive, String cancel, String negative,
             Bitmap icon, BA ba) {
-        final int[] result = {DialogResponse.CANCEL};
-        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface d, int which) {
-                result[0] = which;
-            }
-        };
-        AlertDialog.Builder b = new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
-        Msgbox.showAndWait(b.create());
-        return result[0];
+        return Msgbox.showAndWait(new AlertDialog.Builder(ba.context).setTitle(title).setMessage(message), positive,
+                cancel, negative);
     }
 
     /** A modal list: returns the index chosen, or DialogResponse.CANCEL. */
