@@ -103,15 +103,6 @@ public class BA {
         }
     }
 
-    /** Posts the event to the main thread's queue. */
-    public void raiseEventFromUI(final Object sender, final String event, final Object... params) {
-        handler.post(new Runnable() {
-            public void run() {
-                raiseEvent(sender, event, params);
-            }
-        });
-    }
-
     public void setActivityPaused(boolean paused) {
         sharedProcessBA.isActivityPaused = paused;
     }

@@ -27,10 +27,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
         return getObject().remove(key);
     }
 
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
     public void Clear() {
         getObject().clear();
     }
