@@ -9,17 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import anywheresoftware.b4a.objects.collections.Map;
 
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
@@ -153,13 +157,31 @@ public class ProfileTest extends AppTest {
         assertEquals(2, back()._contactlist.getItemCount());
     }
 
+    /** The colours drawn at the top-left corners of SEARCH, SAVE, DELETE and CANCEL in a bitmap of the window. */
+    static java.util.List<Integer> buttonCorners(bodyguardprofile p) {
+        View root = p.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        java.util.List<Integer> colours = new java.util.ArrayList<>();
+        int[] at = new int[2];
+        for (anywheresoftware.b4a.objects.ViewWrapper<?> b : new anywheresoftware.b4a.objects.ViewWrapper<?>[] {
+                p._btnsearch, p._btnsave, p._btndelete, p._btncancel}) {
+            b.getObject().getLocationInWindow(at);
+            colours.add(shot.getPixel(at[0] + 2, at[1] + 2));
+        }
+        return colours;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void p4UnlockWithRightPasswordOnlyAWrongOneCloses() throws Exception {
         bodyguards(ALICE, record(1, true, "pw", 0));
         bodyguardprofile p = edit(1);
+        assertEquals(Collections.nCopies(4, 0xFF303030), buttonCorners(p));
         p._edtunlockpassword.getObject().setText("pw");
         click(p._btnok);
         assertFalse(p._pnllock.getVisible());
+        assertEquals(Collections.nCopies(4, 0xFF404040), buttonCorners(p));
         assertFalse(p.isFinishing());
         click(p._btncancel);
         back();
