@@ -7,8 +7,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
@@ -41,7 +44,10 @@ public class QuickAction3D {
         Context ctx = anchor.getContext();
         LinearLayout content = new LinearLayout(ctx);
         content.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-        final PopupWindow popup = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+        // Items keep their own size; the popup scrolls in its orientation when they don't fit the screen.
+        FrameLayout scroller = orientation == 0 ? new HorizontalScrollView(ctx) : new ScrollView(ctx);
+        scroller.addView(content);
+        final PopupWindow popup = new PopupWindow(scroller, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         for (int i = 0; i < items.size(); i++) {
             final ActionItem item = items.get(i);

@@ -133,7 +133,7 @@ public abstract class AppTest {
     /** Clicks the item of the popup menu that is showing. */
     protected static void pick(String title) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup g = (ViewGroup) p.getContentView();
+        ViewGroup g = (ViewGroup) ((ViewGroup) p.getContentView()).getChildAt(0);
         for (int i = 0; i < g.getChildCount(); i++)
             if (((TextView) g.getChildAt(i)).getText().toString().equals(title)) {
                 g.getChildAt(i).performClick();
