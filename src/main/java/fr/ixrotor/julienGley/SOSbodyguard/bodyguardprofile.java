@@ -683,7 +683,9 @@ public static String  _edtchkpassword_enterpressed() throws Exception{
 return "";
 }
 public static String  _edtpassword_focuschanged(boolean _hasfocus) throws Exception{
+if (_hasfocus) {
 mostCurrent._edtpassword.setText((Object)(""));
+ };
 return "";
 }
 public static String  _edtphone_enterpressed() throws Exception{

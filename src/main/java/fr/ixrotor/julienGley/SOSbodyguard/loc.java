@@ -77,10 +77,10 @@ public class loc {
         } catch (Exception e) {
             (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
             Common.ToastMessageShow("unable to access location", false);
+            return "";
         }
         DateTime.setDateFormat("dd/MM/yy");
         DateTime.setTimeFormat("HH:mm");
-        // Execution continues after a failed lookup, with the list freshly initialised.
         long _dathighvalue = BA.ObjectToLongNumber(_lastlocation.Get(1));
         // A zero time in the first block counts as the current time, so another block wins only if
         // its time is later than now.

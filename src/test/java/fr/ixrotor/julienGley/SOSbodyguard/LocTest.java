@@ -44,11 +44,7 @@ public class LocTest extends AppTest {
 
     @Test
     public void l1WithoutLocationToasts() throws Exception {
-        try {
-            loc._sendlocationsms(ba, "MSG", "+336", "Hi", false);
-        } catch (Exception e) {
-            // the sub goes on with an empty list after the toast
-        }
+        loc._sendlocationsms(ba, "MSG", "+336", "Hi", false);
         assertEquals("unable to access location", ShadowToast.getTextOfLatestToast());
         assertTrue(sms().isEmpty());
     }

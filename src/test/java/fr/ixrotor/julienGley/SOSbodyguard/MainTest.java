@@ -145,6 +145,9 @@ public class MainTest extends AppTest {
         assertTrue(m._btnempty.getVisible());
         assertEquals(m._activity.getHeight(), m._btnorder.getTop() + m._btnorder.getHeight());
         assertEquals(m._activity.getWidth() / 3, m._btnorder.getWidth());
+        View help = m.findViewById(R.id.pnlhelp);
+        assertEquals(50, help.getTop());
+        assertEquals(m._activity.getHeight(), help.getBottom());
         assertEquals(unlock.class.getName(), shadowOf(m).getNextStartedService().getComponent().getClassName());
         assertTrue(m._helpview.getVisible());
         assertEquals("file:///android_asset/index1.html", shadowOf(m._helpview.getObject()).getLastLoadedUrl());

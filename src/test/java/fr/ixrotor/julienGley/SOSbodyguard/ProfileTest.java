@@ -131,9 +131,12 @@ public class ProfileTest extends AppTest {
         type(p, ALICE);
         click(p._cbbodyguard);
         p._lstgroup.getObject().setSelection(2);
+        p._edtpassword.getObject().requestFocus();
+        p._edtpassword.getObject().setText("pw");
+        p._edtphone.getObject().requestFocus();
         click(p._btnsave);
         assertTrue(p.isFinishing());
-        String saved = rec("2,true,false,false,false,false,false", " ", "0");
+        String saved = rec("2,true,false,false,false,false,false", "pw", "0");
         assertEquals(saved, stored(ALICE));
         main m = back();
         assertEquals("friends", cell(m, 1));

@@ -29,9 +29,9 @@ views.get("preferences").vw.setLeft((int)(((width)*1d) - ((width)*1d/3d)));
 //cutting items at the bottom
 views.get("preferences").vw.setTop((int)(((height)*1d) - ((views.get("preferences").vw.getHeight()))));
 views.get("preferences").vw.setWidth((int)((width)*1d/3d));
+views.get("pnlhelp").vw.setHeight((int)((height)*1d - ((50)*scale)));
 //cutting items at the bottom
 views.get("pnlhelp").vw.setTop((int)(((height)*1d) - ((views.get("pnlhelp").vw.getHeight()))));
-views.get("pnlhelp").vw.setHeight((int)((height)*1d - ((50)*scale)));
 views.get("pnlhelp").vw.setWidth((int)((width)*1d));
 views.get("pnlhelp").vw.setLeft((int)((0)));
 //centering
