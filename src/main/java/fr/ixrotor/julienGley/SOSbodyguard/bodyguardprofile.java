@@ -703,32 +703,32 @@ public static String  _edtphone_textchanged(String _old,String _new) throws Exce
 return "";
 }
 public static String  _loadbodyguardsettings() throws Exception{
-List _l = null;
+List _record = null;
 _readbodyguardsfile();
 try {
-_l = new List();
-_l.Initialize();
+_record = new List();
+_record.Initialize();
 //record: group, bodyguard, trackme, phone, iambodyguard, notification, map, password, marker hue
-_l = _stringfunctions._vvvvvv5(BA.ObjectToString(_bodyguards.Get((Object)(mostCurrent._edtphone.getText()))),"\u00a3");
-mostCurrent._edtpassword.setText((Object)(_stringfunctions._vv3(BA.ObjectToString(_l.Get((int) (7))))));
+_record = _stringfunctions._vvvvvv5(BA.ObjectToString(_bodyguards.Get((Object)(mostCurrent._edtphone.getText()))),"\u00a3");
+mostCurrent._edtpassword.setText((Object)(_stringfunctions._vv3(BA.ObjectToString(_record.Get((int) (7))))));
 // Save turns an empty password into a single space before storing it. Comparing against the same
 // transform of " " therefore tells a record without a password from one with a password; any other
 // value shows the lock panel.
-if (Common.Not(_l.Get((int) (7)).equals(_stringfunctions._vv6(" ")))) {
+if (Common.Not(_record.Get((int) (7)).equals(_stringfunctions._vv6(" ")))) {
 mostCurrent._pnllock.setVisible(Common.True);
  }else {
 mostCurrent._pnllock.setVisible(Common.False);
  };
 // The stored index must stay within the five group entries added in _activity_create, that is 0 to
 // 4.
-mostCurrent._lstgroup.setSelectedIndex((int) (BA.ObjectToNumber(_l.Get((int) (0)))));
-mostCurrent._cbbodyguard.setChecked(BA.ObjectToBoolean(_l.Get((int) (1))));
-mostCurrent._cbtrackme.setChecked(BA.ObjectToBoolean(_l.Get((int) (2))));
-mostCurrent._cbphone.setChecked(BA.ObjectToBoolean(_l.Get((int) (3))));
-mostCurrent._cbiambodyguard.setChecked(BA.ObjectToBoolean(_l.Get((int) (4))));
-mostCurrent._cbnotification.setChecked(BA.ObjectToBoolean(_l.Get((int) (5))));
-mostCurrent._cbmap.setChecked(BA.ObjectToBoolean(_l.Get((int) (6))));
-mostCurrent._imgmarker.setTag(_l.Get((int) (8)));
+mostCurrent._lstgroup.setSelectedIndex((int) (BA.ObjectToNumber(_record.Get((int) (0)))));
+mostCurrent._cbbodyguard.setChecked(BA.ObjectToBoolean(_record.Get((int) (1))));
+mostCurrent._cbtrackme.setChecked(BA.ObjectToBoolean(_record.Get((int) (2))));
+mostCurrent._cbphone.setChecked(BA.ObjectToBoolean(_record.Get((int) (3))));
+mostCurrent._cbiambodyguard.setChecked(BA.ObjectToBoolean(_record.Get((int) (4))));
+mostCurrent._cbnotification.setChecked(BA.ObjectToBoolean(_record.Get((int) (5))));
+mostCurrent._cbmap.setChecked(BA.ObjectToBoolean(_record.Get((int) (6))));
+mostCurrent._imgmarker.setTag(_record.Get((int) (8)));
 _updatemarkericon();
  }
        catch (Exception e30) {

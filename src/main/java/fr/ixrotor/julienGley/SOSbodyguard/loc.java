@@ -53,20 +53,20 @@ public class loc {
     }
 
     public static String _sendlongsms(BA _ba, String _recipient, String _message) throws Exception {
-        Reflection _smsmessage = new Reflection();
-        _smsmessage.Target = _smsmessage.RunStaticMethod("android.telephony.SmsManager", "getDefault",
+        Reflection _smsmanager = new Reflection();
+        _smsmanager.Target = _smsmanager.RunStaticMethod("android.telephony.SmsManager", "getDefault",
                 (Object[]) Common.Null, (String[]) Common.Null);
-        Object _arraylit = _smsmessage.RunMethod2("divideMessage", _message, "java.lang.String");
+        Object _parts = _smsmanager.RunMethod2("divideMessage", _message, "java.lang.String");
         // divideMessage splits the text into single-SMS parts. The null arguments select the
         // default service centre and request no sent or delivery intents.
-        _smsmessage.RunMethod4("sendMultipartTextMessage",
-                new Object[]{_recipient, Common.Null, _arraylit, Common.Null, Common.Null},
+        _smsmanager.RunMethod4("sendMultipartTextMessage",
+                new Object[]{_recipient, Common.Null, _parts, Common.Null, Common.Null},
                 new String[]{"java.lang.String", "java.lang.String", "java.util.ArrayList", "java.util.ArrayList",
                 "java.util.ArrayList"});
         return "";
     }
 
-    public static String _sendlocationsms(BA _ba, String _prefix, String _targetnumber, String _userfirstname,
+    public static String _sendlocationsms(BA _ba, String _prefix, String _targetnumber, String _text,
             boolean _encodesms) throws Exception {
         // A service context has no processBA, so the BA passed in is used directly.
         _locator.Initialize(_ba.processBA == null ? _ba : _ba.processBA, "Location");
@@ -81,11 +81,11 @@ public class loc {
         }
         DateTime.setDateFormat("dd/MM/yy");
         DateTime.setTimeFormat("HH:mm");
-        long _dathighvalue = BA.ObjectToLongNumber(_lastlocation.Get(1));
+        long _newesttime = BA.ObjectToLongNumber(_lastlocation.Get(1));
         // A zero time in the first block counts as the current time, so another block wins only if
         // its time is later than now.
-        if (_dathighvalue == 0L) {
-            _dathighvalue = DateTime.getNow();
+        if (_newesttime == 0L) {
+            _newesttime = DateTime.getNow();
         }
         // The list holds blocks of five values per location (the time is at offset 1);
         // pick the start index of the most recent block.
@@ -94,8 +94,8 @@ public class loc {
         // the block at index 0.
         switch (BA.switchObjectToInt(_lastlocation.getSize(), 10, 15)) {
             case 0:
-                if (BA.ObjectToNumber(_lastlocation.Get(6)) > _dathighvalue) {
-                    _dathighvalue = BA.ObjectToLongNumber(_lastlocation.Get(6));
+                if (BA.ObjectToNumber(_lastlocation.Get(6)) > _newesttime) {
+                    _newesttime = BA.ObjectToLongNumber(_lastlocation.Get(6));
                     _index = 5;
                     break;
                 }
@@ -108,8 +108,8 @@ public class loc {
                 // The loop checks the times at offsets 6 and 11, so the index becomes 5 or 10 when
                 // a later block wins.
                 for (int _i = 6; _i <= 11; _i += 5) {
-                    if (BA.ObjectToNumber(_lastlocation.Get(_i)) > _dathighvalue) {
-                        _dathighvalue = BA.ObjectToLongNumber(_lastlocation.Get(_i));
+                    if (BA.ObjectToNumber(_lastlocation.Get(_i)) > _newesttime) {
+                        _newesttime = BA.ObjectToLongNumber(_lastlocation.Get(_i));
                         _index = _i - 1;
                     }
                 }
@@ -136,9 +136,9 @@ public class loc {
             _accuracy = _straccuracy;
         }
         // Fields are positional after the leading "$": prefix, label, time, latitude, longitude,
-        // accuracy, first name. A field that itself contains "£" shifts the ones after it.
+        // accuracy, text. A field that itself contains "£" shifts the ones after it.
         _strpositionsms = "$\u00a3" + _prefix + "\u00a3" + _locationlabel + "\u00a3" + _locationtime + "\u00a3"
-                + _latitude + "\u00a3" + _longitude + "\u00a3" + _accuracy + "\u00a3" + _userfirstname;
+                + _latitude + "\u00a3" + _longitude + "\u00a3" + _accuracy + "\u00a3" + _text;
         if (_encodesms) {
             _strpositionsms = _sf._vv6(_strpositionsms);
         }

@@ -376,8 +376,8 @@ public static boolean _helpvisible = false;
 public static int _helppage = 0;
 public static int _helppagecount = 0;
 public uk.co.martinpearman.b4a.webkit.FlingableWebView _helpview = null;
-public anywheresoftware.b4a.objects.Timer _refreshtimer = null;
-public fr.ixrotor.julienGley.SOSbodyguard.unlock _unlockpage = null;
+public anywheresoftware.b4a.objects.Timer _helptimer = null;
+public fr.ixrotor.julienGley.SOSbodyguard.unlock _unlock = null;
 public fr.ixrotor.julienGley.SOSbodyguard.dateutils _dateutils = null;
 public fr.ixrotor.julienGley.SOSbodyguard.service1 _alarmservice = null;
 public fr.ixrotor.julienGley.SOSbodyguard.service2 _trackservice = null;
@@ -385,11 +385,11 @@ public fr.ixrotor.julienGley.SOSbodyguard.service3 _smsservice = null;
 public fr.ixrotor.julienGley.SOSbodyguard.thegooglemap _mappage = null;
 public fr.ixrotor.julienGley.SOSbodyguard.bodyguardprofile _profilepage = null;
 public fr.ixrotor.julienGley.SOSbodyguard.trackme _trackpage = null;
-public fr.ixrotor.julienGley.SOSbodyguard.loc _locator = null;
-public static String _ac_click(int _itemid,int _position) throws Exception{
+public fr.ixrotor.julienGley.SOSbodyguard.loc _loc = null;
+public static String _ac_click(int _position,int _actionid) throws Exception{
 de.amberhome.quickaction.ActionItem _action = null;
 _action = new de.amberhome.quickaction.ActionItem();
-_action = mostCurrent._mainmenu.GetActionItem(_itemid);
+_action = mostCurrent._mainmenu.GetActionItem(_position);
 // dispatch is by the tapped item's title, which must equal a title given in _activity_create
 switch (BA.switchObjectToInt(_action.getTitle(),"Delete Selected","Sort by group","Sort by name","Add contact")) {
 case 0: {
@@ -414,10 +414,10 @@ return "";
 public static String _ac_dismiss() throws Exception{
 return "";
 }
-public static String _ac2_click(int _itemid,int _position) throws Exception{
+public static String _ac2_click(int _position,int _actionid) throws Exception{
 de.amberhome.quickaction.ActionItem _action = null;
 _action = new de.amberhome.quickaction.ActionItem();
-_action = mostCurrent._contactmenu.GetActionItem(_itemid);
+_action = mostCurrent._contactmenu.GetActionItem(_position);
 switch (BA.switchObjectToInt(_action.getTitle(),"Del","Edit","Send Loc","Group Loc","Track")) {
 case 0: {
 // contact actions use _selectedindex, set by _storeclickedindex when the row was tapped. It is a
@@ -440,10 +440,10 @@ _sendtrackrequest(_selectedindex);
 ;
 return "";
 }
-public static String _ac3_click(int _itemid,int _position) throws Exception{
+public static String _ac3_click(int _position,int _actionid) throws Exception{
 de.amberhome.quickaction.ActionItem _action = null;
 _action = new de.amberhome.quickaction.ActionItem();
-_action = mostCurrent._optionsmenu.GetActionItem(_itemid);
+_action = mostCurrent._optionsmenu.GetActionItem(_position);
 switch (BA.switchObjectToInt(_action.getTitle(),"Exit","Preferences","Help","Shake setup")) {
 case 0: {
 // _exiting is set first so the pause logic takes the stopping branch even when "activate" is on
@@ -451,7 +451,7 @@ _exiting = anywheresoftware.b4a.keywords.Common.True;
 _activity_pause(anywheresoftware.b4a.keywords.Common.True);
  break; }
 case 1: {
-anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._unlockpage._preferencescreen.CreateIntent()));
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(mostCurrent._unlock._preferencescreen.CreateIntent()));
  break; }
 case 2: {
 _showhelp();
@@ -475,7 +475,7 @@ _store._initialize(main.processBA,anywheresoftware.b4a.keywords.Common.File.getD
 // btnempty and the other view calls
 mostCurrent._activity.LoadLayout("test",mostCurrent.activityBA);
 mostCurrent._btnempty.setText("No bodyguards..."+anywheresoftware.b4a.keywords.Common.CRLF+anywheresoftware.b4a.keywords.Common.CRLF+"Please click to declare one");
-mostCurrent._unlockpage._recording = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._unlock._recording = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"mwadi","YOUR_INTERSTITIAL_AD_UNIT_ID");
 mostCurrent._interstitialad.LoadAd(mostCurrent.activityBA);
 mostCurrent._helpview.Initialize(mostCurrent.activityBA,"MyW");
@@ -485,12 +485,12 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._helpview.getObjec
 mostCurrent._helpview.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._helpview.BringToFront();
 // created but not started; only the fling handler enables it
-mostCurrent._refreshtimer.Initialize(main.processBA,"Timer1",(long) (200));
+mostCurrent._helptimer.Initialize(main.processBA,"Timer1",(long) (200));
 if (_firsttime==anywheresoftware.b4a.keywords.Common.True) { 
 _buildpreferences();
 // preferences are declared on first create. An empty store gets the values from _resetdefaults,
 // which must match the defaults declared in _buildpreferences
-if (mostCurrent._unlockpage._preferencemanager.GetAll().getSize()==0) { 
+if (mostCurrent._unlock._preferencemanager.GetAll().getSize()==0) { 
 _resetdefaults();
  };
  };
@@ -614,8 +614,8 @@ mostCurrent._bodyguardnames.Initialize();
 mostCurrent._bodyguards.Initialize();
 mostCurrent._stringhelper._initialize(main.processBA);
 _refreshlist();
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._unlockpage.getObject()));
-if (mostCurrent._unlockpage._preferencemanager.GetBoolean("help")==anywheresoftware.b4a.keywords.Common.True) { 
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._unlock.getObject()));
+if (mostCurrent._unlock._preferencemanager.GetBoolean("help")==anywheresoftware.b4a.keywords.Common.True) { 
 _showhelp();
  };
 return "";
@@ -627,10 +627,10 @@ return "";
  */
 public static String _activity_pause(boolean _userclosed) throws Exception{
 if (_userclosed==anywheresoftware.b4a.keywords.Common.True) { 
-if (mostCurrent._unlockpage._preferencemanager.GetBoolean("activate")==anywheresoftware.b4a.keywords.Common.True && anywheresoftware.b4a.keywords.Common.Not(_exiting)) { 
-anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._unlockpage.getObject()));
+if (mostCurrent._unlock._preferencemanager.GetBoolean("activate")==anywheresoftware.b4a.keywords.Common.True && anywheresoftware.b4a.keywords.Common.Not(_exiting)) { 
+anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object)(mostCurrent._unlock.getObject()));
  }else {
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._unlockpage.getObject()));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._unlock.getObject()));
 mostCurrent._activity.Finish();
 if (mostCurrent._interstitialad.Status==2) { 
 mostCurrent._interstitialad.Show(mostCurrent.activityBA);
@@ -642,11 +642,11 @@ mostCurrent._interstitialad.LoadAd(mostCurrent.activityBA);
  };
  };
 // runs on every pause, closing or not
-mostCurrent._unlockpage._recording = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._unlock._recording = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 /**
- * cancels notification 1 of the alarm service once its builder exists, then rebuilds the list so
+ * cancels notification 1 of the alarm service once it is initialized, then rebuilds the list so
  * changes made on other pages show
  */
 public static String _activity_resume() throws Exception{
@@ -814,11 +814,11 @@ return "";
  * editing, sending and deleting
  */
 public static anywheresoftware.b4a.objects.PanelWrapper  _createcontactrow(String _key,String _name,String _phone,int _itemwidth,int _itemheight) throws Exception{
-anywheresoftware.b4a.objects.collections.List _collforsort = null;
+anywheresoftware.b4a.objects.collections.List _record = null;
 anywheresoftware.b4a.objects.PanelWrapper _feedpanel = null;
 anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chk = null;
-anywheresoftware.b4a.objects.LabelWrapper _q1 = null;
-anywheresoftware.b4a.objects.LabelWrapper _q2 = null;
+anywheresoftware.b4a.objects.LabelWrapper _qgroup = null;
+anywheresoftware.b4a.objects.LabelWrapper _qname = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _imgview = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _ipicture = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _ipictureyou = null;
@@ -828,14 +828,14 @@ anywheresoftware.b4a.objects.ImageViewWrapper _iline = null;
 anywheresoftware.b4a.objects.LabelWrapper _qdata = null;
 anywheresoftware.b4a.objects.LabelWrapper _qphone = null;
 anywheresoftware.b4a.objects.LabelWrapper _qline = null;
-_collforsort = new anywheresoftware.b4a.objects.collections.List();
-_collforsort.Initialize();
+_record = new anywheresoftware.b4a.objects.collections.List();
+_record.Initialize();
 // the stored data holds the row fields separated by "£"
-_collforsort = mostCurrent._stringhelper._vvvvvv5(_name,"£");
+_record = mostCurrent._stringhelper._vvvvvv5(_name,"£");
 // field 0 of the stored string is a group code. "0" and any unknown code give an empty group,
 // which _sendgrouplocation treats as no group. The string needs at least eight "£"-separated
 // fields, because Get(1), Get(4) and Get(7) are read below without a size check
-switch (BA.switchObjectToInt(_collforsort.Get((int) (0)),"0","1","2","3","4")) {
+switch (BA.switchObjectToInt(_record.Get((int) (0)),"0","1","2","3","4")) {
 case 0: {
 _key = "";
  break; }
@@ -862,13 +862,13 @@ _feedpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 _chk = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 _chk.Initialize(mostCurrent.activityBA,"chk");
 _feedpanel.AddView((android.view.View)(_chk.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),_itemheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
-_q1 = new anywheresoftware.b4a.objects.LabelWrapper();
-_q1.Initialize(mostCurrent.activityBA,"");
-_q1.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
-_q1.setText(_key);
-_q1.setTextSize((float) (12));
-_q1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_feedpanel.AddView((android.view.View)(_q1.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),_itemheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_qgroup = new anywheresoftware.b4a.objects.LabelWrapper();
+_qgroup.Initialize(mostCurrent.activityBA,"");
+_qgroup.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
+_qgroup.setText(_key);
+_qgroup.setTextSize((float) (12));
+_qgroup.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_feedpanel.AddView((android.view.View)(_qgroup.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)),_itemheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 // from here on _key holds the display name. The value passed in as _key is never read, because it
 // was replaced by the group name above
 _key = "";
@@ -882,19 +882,19 @@ _key = mostCurrent._contactlookup.GetContactNamebyPhone(_phone);
 // number instead
 if ((_key).equals("")) { 
 _key = _phone;};
-_q2 = new anywheresoftware.b4a.objects.LabelWrapper();
-_q2.Initialize(mostCurrent.activityBA,"");
-_q2.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
-_q2.setText(_key);
-_q2.setTextSize((float) (12));
-_q2.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
-_q2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_q2.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_feedpanel.AddView((android.view.View)(_q2.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_itemwidth-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)),_itemheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+_qname = new anywheresoftware.b4a.objects.LabelWrapper();
+_qname.Initialize(mostCurrent.activityBA,"");
+_qname.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.RIGHT));
+_qname.setText(_key);
+_qname.setTextSize((float) (12));
+_qname.setTypeface(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT_BOLD);
+_qname.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_qname.setVisible(anywheresoftware.b4a.keywords.Common.True);
+_feedpanel.AddView((android.view.View)(_qname.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45))+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_itemwidth-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (45)),_itemheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
 _imgview = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _imgview.Initialize(mostCurrent.activityBA,"");
 _imgview.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Me_icon128.png").getObject()));
-if (BA.ObjectToBoolean(_collforsort.Get((int) (1)))) { 
+if (BA.ObjectToBoolean(_record.Get((int) (1)))) { 
 _imgview.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _imgview.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -904,7 +904,7 @@ _feedpanel.AddView((android.view.View)(_imgview.getObject()),anywheresoftware.b4
 _ipicture = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _ipicture.Initialize(mostCurrent.activityBA,"Photo");
 _ipicture.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._contacts.FindByName(_q2.getText(),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._contacts.FindByName(_qname.getText(),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 // the photo is looked up by the display name, or by the phone number when no name was found.
 // _loadcontactphoto falls back to a grey asset icon
 _ipicture.setBitmap((android.graphics.Bitmap)(_loadcontactphoto(_key).getObject()));
@@ -913,7 +913,7 @@ _feedpanel.AddView((android.view.View)(_ipicture.getObject()),_itemwidth-anywher
 _ipictureyou = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _ipictureyou.Initialize(mostCurrent.activityBA,"");
 _ipictureyou.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"You_icon128.png").getObject()));
-if (BA.ObjectToBoolean(_collforsort.Get((int) (4)))) { 
+if (BA.ObjectToBoolean(_record.Get((int) (4)))) { 
 _ipictureyou.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _ipictureyou.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -933,7 +933,7 @@ _feedpanel.AddView((android.view.View)(_pphoto.getObject()),anywheresoftware.b4a
 _iline = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _iline.Initialize(mostCurrent.activityBA,"");
 // the line is shown when the row holds a password
-if ((_collforsort.Get((int) (7))).equals((Object)(mostCurrent._stringhelper._vv6(" ")))==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_record.Get((int) (7))).equals((Object)(mostCurrent._stringhelper._vv6(" ")))==anywheresoftware.b4a.keywords.Common.False) { 
 _iline.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _iline.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -966,7 +966,7 @@ anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper _categ
 anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper _category_display = null;
 anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper _category_gps_option = null;
 anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper _category_debug = null;
-mostCurrent._unlockpage._preferencescreen.Initialize("preferences","");
+mostCurrent._unlock._preferencescreen.Initialize("preferences","");
 _category_gps = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper();
 _category_display = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper();
 _category_gps_option = new anywheresoftware.b4a.objects.preferenceactivity.PreferenceCategoryWrapper();
@@ -983,9 +983,9 @@ _category_gps_option.Initialize("tracking options ");
 _category_gps_option.AddList("track min","Min tracking time (s)","select min time between two track points in second","30",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","2","5","10","20","30","40","50","60","70","80","90","120"}));
 _category_gps_option.AddList("track max","Max tracking time (min)","select max time in minute","1",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","5","10","20","60","90","120","240","3600"}));
 _category_gps_option.AddList("padding","map zoom","select zoom value","1",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"1","2","3","5","10","20","50"}));
-mostCurrent._unlockpage._preferencescreen.AddPreferenceCategory(_category_gps);
-mostCurrent._unlockpage._preferencescreen.AddPreferenceCategory(_category_gps_option);
-mostCurrent._unlockpage._preferencescreen.AddPreferenceCategory(_category_display);
+mostCurrent._unlock._preferencescreen.AddPreferenceCategory(_category_gps);
+mostCurrent._unlock._preferencescreen.AddPreferenceCategory(_category_gps_option);
+mostCurrent._unlock._preferencescreen.AddPreferenceCategory(_category_display);
 return "";
 }
 public static String  _loadhelppage() throws Exception{
@@ -1127,7 +1127,7 @@ _helpvisible = false;
 _helppage = (int) (1);
 _helppagecount = (int) (8);
 mostCurrent._helpview = new FlingableWebView();
-mostCurrent._refreshtimer = new Timer();
+mostCurrent._helptimer = new Timer();
 return "";
 }
 public static String _process_globals() throws Exception{
@@ -1163,7 +1163,7 @@ anywheresoftware.b4a.objects.collections.List _coll = null;
 int _i = 0;
 String _key = "";
 anywheresoftware.b4a.objects.PanelWrapper _panel = null;
-mostCurrent._unlockpage._recording = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._unlock._recording = anywheresoftware.b4a.keywords.Common.True;
 // the list's panel is detached before clearItems and _initialize, so the old panel view does not
 // stay in panel1 beside the new one
 mostCurrent._panel1.RemoveAllViews();
@@ -1207,7 +1207,7 @@ public static String _sendgrouplocation(int _index) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _contactwrap = null;
 anywheresoftware.b4a.objects.LabelWrapper _phonenumber = null;
 anywheresoftware.b4a.objects.LabelWrapper _bodyguardgroup = null;
-anywheresoftware.b4a.objects.PanelWrapper _ouathercontactwrap = null;
+anywheresoftware.b4a.objects.PanelWrapper _othercontactwrap = null;
 String _grouptext = "";
 int _i = 0;
 try {
@@ -1222,7 +1222,7 @@ _bodyguardgroup.setObject((android.widget.TextView)(_contactwrap.GetView((int) (
 _grouptext = _bodyguardgroup.getText();
 // a row with no group gets a toast instead of the dialog
 if ((_grouptext).equals("") == false) { 
-mostCurrent._inputdialog.setInput(mostCurrent._unlockpage._preferencemanager.GetString("default SMS"));
+mostCurrent._inputdialog.setInput(mostCurrent._unlock._preferencemanager.GetString("default SMS"));
 int _result = mostCurrent._inputdialog.Show("your Group SMS","send message to "+_grouptext,"Ok","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 {
@@ -1232,12 +1232,12 @@ _i = (int) (1) ;
 // every row whose group label equals the selected group gets the same text and encryption setting,
 // and that includes the selected row itself
 for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8) ;_i = ((int)(0 + _i + step8))  ) {
-_ouathercontactwrap = mostCurrent._contactlist.getItem(_i);
-_phonenumber.setObject((android.widget.TextView)(_ouathercontactwrap.GetView((int) (10)).getObject()));
-_bodyguardgroup.setObject((android.widget.TextView)(_ouathercontactwrap.GetView((int) (1)).getObject()));
+_othercontactwrap = mostCurrent._contactlist.getItem(_i);
+_phonenumber.setObject((android.widget.TextView)(_othercontactwrap.GetView((int) (10)).getObject()));
+_bodyguardgroup.setObject((android.widget.TextView)(_othercontactwrap.GetView((int) (1)).getObject()));
 // send to every bodyguard of the same group
 if ((_grouptext).equals(_bodyguardgroup.getText())) {
-mostCurrent._locator._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber.getText(),mostCurrent._inputdialog.getInput(),mostCurrent._unlockpage._preferencemanager.GetBoolean("encrypt"));
+mostCurrent._loc._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber.getText(),mostCurrent._inputdialog.getInput(),mostCurrent._unlock._preferencemanager.GetBoolean("encrypt"));
  };
  }
 };
@@ -1261,10 +1261,10 @@ _phonenumber = new anywheresoftware.b4a.objects.LabelWrapper();
 _phonenumber.Initialize(mostCurrent.activityBA,"");
 _phonenumber.setObject((android.widget.TextView)(_contactwrap.GetView((int) (10)).getObject()));
 // the dialog starts with the "default SMS" preference, and only Ok sends
-mostCurrent._inputdialog.setInput(mostCurrent._unlockpage._preferencemanager.GetString("default SMS"));
+mostCurrent._inputdialog.setInput(mostCurrent._unlock._preferencemanager.GetString("default SMS"));
 int _result = mostCurrent._inputdialog.Show("your SMS","send message","Ok","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._locator._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber.getText(),mostCurrent._inputdialog.getInput(),mostCurrent._unlockpage._preferencemanager.GetBoolean("encrypt"));
+mostCurrent._loc._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber.getText(),mostCurrent._inputdialog.getInput(),mostCurrent._unlock._preferencemanager.GetBoolean("encrypt"));
  };
  } 
        catch (Exception e14) {
@@ -1275,7 +1275,7 @@ public static String _sendsms(String _phone,String _message) throws Exception{
 anywheresoftware.b4a.phone.Phone.PhoneSms _smsmsg = null;
 _smsmsg = new anywheresoftware.b4a.phone.Phone.PhoneSms();
 // the "encrypt" preference is read at send time, so changing it affects the next message
-_smsmsg.Send2(_phone,(mostCurrent._unlockpage._preferencemanager.GetBoolean("encrypt") ? mostCurrent._stringhelper._vv6(_message) : _message),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
+_smsmsg.Send2(_phone,(mostCurrent._unlock._preferencemanager.GetBoolean("encrypt") ? mostCurrent._stringhelper._vv6(_message) : _message),anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String _sendtrackrequest(int _index) throws Exception{
@@ -1298,15 +1298,15 @@ return "";
  * these values must match the defaults declared for the same keys in _buildpreferences
  */
 public static String  _resetdefaults() throws Exception{
-mostCurrent._unlockpage._preferencemanager.SetBoolean("help",anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._unlockpage._preferencemanager.SetBoolean("encrypt",anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._unlockpage._preferencemanager.SetBoolean("showtime",anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._unlockpage._preferencemanager.SetString("track min","30");
-mostCurrent._unlockpage._preferencemanager.SetString("track max","1");
-mostCurrent._unlockpage._preferencemanager.SetString("default SMS","I am here");
-mostCurrent._unlockpage._preferencemanager.SetString("vibration","500");
-mostCurrent._unlockpage._preferencemanager.SetString("alarm","alarm1");
-mostCurrent._unlockpage._preferencemanager.SetString("padding","1");
+mostCurrent._unlock._preferencemanager.SetBoolean("help",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._unlock._preferencemanager.SetBoolean("encrypt",anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._unlock._preferencemanager.SetBoolean("showtime",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._unlock._preferencemanager.SetString("track min","30");
+mostCurrent._unlock._preferencemanager.SetString("track max","1");
+mostCurrent._unlock._preferencemanager.SetString("default SMS","I am here");
+mostCurrent._unlock._preferencemanager.SetString("vibration","500");
+mostCurrent._unlock._preferencemanager.SetString("alarm","alarm1");
+mostCurrent._unlock._preferencemanager.SetString("padding","1");
 return "";
 }
 public static String _setprogressdrawable(ProgressBarWrapper _progressbar,Object _drawable) throws Exception{
@@ -1429,7 +1429,7 @@ return "";
  * _loadhelppage takes its closing branch
  */
 public static String _timer1_tick() throws Exception{
-mostCurrent._refreshtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._helptimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _askshowhelp();
 _helppage = (int) (0);
 _loadhelppage();
@@ -1440,9 +1440,9 @@ int _result = 0;
 _result = 0;
 _result = anywheresoftware.b4a.keywords.Common.Msgbox2("Show Help next time ?","","Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._unlockpage._preferencemanager.SetBoolean("help",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._unlock._preferencemanager.SetBoolean("help",anywheresoftware.b4a.keywords.Common.True);
  }else {
-mostCurrent._unlockpage._preferencemanager.SetBoolean("help",anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._unlock._preferencemanager.SetBoolean("help",anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
@@ -1458,7 +1458,7 @@ _helppage = (int) (_helppage-1);
 // past the first or last page the help is closed
 if (_helppage<1 || _helppage>_helppagecount) { 
 // the page stays out of range until the 200 ms timer fires and closes the help
-mostCurrent._refreshtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._helptimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  }else {
 if (anywheresoftware.b4a.keywords.Common.Abs(_velocity_x)>(mostCurrent._activity.getWidth()/(double)4)) { 
 _loadhelppage();

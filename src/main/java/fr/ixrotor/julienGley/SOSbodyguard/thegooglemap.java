@@ -408,10 +408,10 @@ public static void initializeProcessGlobals() {
  * Main menu handler. It dispatches on the item title, not its position, and sends commands by SMS
  * to _phonenumber, the contact of the last record shown or clicked.
  */
-public static String  _ac_click(int _position,int _title) throws Exception{
+public static String  _ac_click(int _position,int _actionid) throws Exception{
 ActionItem _actionitem = null;
 InputDialog _dialog = null;
-int _default = 0;
+int _result = 0;
 _actionitem = new ActionItem();
 _dialog = new InputDialog();
 _actionitem = mostCurrent._mainmenu.GetActionItem(_position);
@@ -437,8 +437,8 @@ case 4: {
 // The dialog opens pre-filled with the "default SMS" preference; only Ok sends, and Cancel sends
 // nothing.
 _dialog.setInput(unlock._preferencemanager.GetString("default SMS"));
-_default = _dialog.Show("your SMS","send message","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(Common.Null));
-switch (BA.switchObjectToInt(_default,Common.DialogResponse.POSITIVE)) {
+_result = _dialog.Show("your SMS","send message","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(Common.Null));
+switch (BA.switchObjectToInt(_result,Common.DialogResponse.POSITIVE)) {
 case 0: {
 loc._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber,_dialog.getInput(),unlock._preferencemanager.GetBoolean("encrypt"));
  break; }
@@ -452,7 +452,7 @@ _sendsms(_phonenumber,"$\u00a3GetLoc");
 ;
 return "";
 }
-public static String  _ac2_click(int _position,int _title) throws Exception{
+public static String  _ac2_click(int _position,int _actionid) throws Exception{
 ActionItem _actionitem = null;
 _actionitem = new ActionItem();
 _actionitem = mostCurrent._maptypemenu.GetActionItem(_position);
@@ -474,7 +474,7 @@ mostCurrent._googlemap.setMapType(mostCurrent._googlemap.MAP_TYPE_HYBRID);
 ;
 return "";
 }
-public static String  _ac3_click(int _position,int _title) throws Exception{
+public static String  _ac3_click(int _position,int _actionid) throws Exception{
 ActionItem _actionitem = null;
 _actionitem = new ActionItem();
 _actionitem = mostCurrent._keepmenu.GetActionItem(_position);
@@ -679,15 +679,15 @@ _map_ready();
 return "";
 }
 public static String  _animate() throws Exception{
-LatLngBounds _otabounds = null;
+LatLngBounds _bounds = null;
 try {
 // Build throws when no point was included, for example when the list is empty; the catch only logs
 // it.
-_otabounds = mostCurrent._boundsbuilder.Build();
+_bounds = mostCurrent._boundsbuilder.Build();
 // Padding is the panel width divided by the "padding" preference plus 1.1. For a 1080 px panel and
 // padding "1", that is 1080 / 2.1, or about 514 px. With "0" the divisor is still 1.1. A
 // preference that does not parse as a number also lands in the catch.
-mostCurrent._googlemapsextras1.AnimateToBounds(mostCurrent._googlemap.getObject(),_otabounds.getObject(),(int) (mostCurrent._mappanel.getWidth()/(double)(Double.parseDouble(unlock._preferencemanager.GetString("padding"))+1.1)));
+mostCurrent._googlemapsextras1.AnimateToBounds(mostCurrent._googlemap.getObject(),_bounds.getObject(),(int) (mostCurrent._mappanel.getWidth()/(double)(Double.parseDouble(unlock._preferencemanager.GetString("padding"))+1.1)));
  } 
        catch (Exception e11) {
 			processBA.setLastException(e11);
@@ -924,7 +924,7 @@ MapFragmentWrapper.MarkerWrapper _m = null;
 int _i = 0;
 CircleOptions _co = null;
 int _col = 0;
-OnInfoWindowClickListener _marklick = null;
+OnInfoWindowClickListener _infowindowlistener = null;
 // The map is fetched again on every call, so each redraw uses the current map object.
 mostCurrent._googlemap = mostCurrent._mapfragment.GetMap();
 if (mostCurrent._googlemap.IsInitialized()==Common.False) { 
@@ -988,10 +988,10 @@ mostCurrent._boundsbuilder.Include(_m.getPosition().getObject());
 			processBA.setLastException(e69);
 Common.Log("SMSlist empty");
  };
-_marklick = new OnInfoWindowClickListener();
-_marklick.Initialize(mostCurrent.activityBA,"OnInfoWindowClickListener1");
-if (_marklick.IsInitialized()) { 
-mostCurrent._googlemapsextras1.SetOnInfoWindowClickListener(mostCurrent._googlemap.getObject(),_marklick.getObject());
+_infowindowlistener = new OnInfoWindowClickListener();
+_infowindowlistener.Initialize(mostCurrent.activityBA,"OnInfoWindowClickListener1");
+if (_infowindowlistener.IsInitialized()) { 
+mostCurrent._googlemapsextras1.SetOnInfoWindowClickListener(mostCurrent._googlemap.getObject(),_infowindowlistener.getObject());
  }else {
 Common.Log("OnInfoWindowClickListener1 is not initialized - check that the Activity contains a Click callback Sub");
  };
