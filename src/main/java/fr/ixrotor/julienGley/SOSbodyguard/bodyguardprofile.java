@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -219,7 +220,7 @@ public loc _loc = null;
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -458,11 +459,10 @@ mostCurrent._adview.Initialize(mostCurrent.activityBA,"Ad","ca-app-pub-XXXXXXXXX
 // it sits at x 40, y 570.
 mostCurrent._activity.AddView((View)(mostCurrent._adview.getObject()),(int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (320)))/(double)2),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (70))),Common.DipToCurrent((int) (320)),Common.DipToCurrent((int) (50)));
 mostCurrent._adview.LoadAd();
-//128 = text password variation
-mostCurrent._edtpassword.setInputType(Bit.Or(mostCurrent._edtpassword.getInputType(),128));
+mostCurrent._edtpassword.setInputType(Bit.Or(mostCurrent._edtpassword.getInputType(),InputType.TYPE_TEXT_VARIATION_PASSWORD));
 mostCurrent._edtunlockpassword.Initialize(mostCurrent.activityBA,"EdtChkPassword");
 mostCurrent._edtunlockpassword.setInputType(mostCurrent._edtunlockpassword.INPUT_TYPE_TEXT);
-mostCurrent._edtunlockpassword.setInputType(Bit.Or(mostCurrent._edtunlockpassword.getInputType(),128));
+mostCurrent._edtunlockpassword.setInputType(Bit.Or(mostCurrent._edtunlockpassword.getInputType(),InputType.TYPE_TEXT_VARIATION_PASSWORD));
 mostCurrent._edtunlockpassword.setForceDoneButton(Common.True);
 // Uses the panel size at this moment, with 50 dip margins left and right and the field centred
 // vertically. A 300 dip high panel puts the 50 dip field at y 125.

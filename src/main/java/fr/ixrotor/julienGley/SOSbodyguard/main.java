@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -153,8 +154,7 @@ public class main extends Activity implements B4AActivity{
                 try {
                     if (bi.addToBar) {
                         java.lang.reflect.Method m = MenuItem.class.getMethod("setShowAsAction", int.class);
-                        // value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM
-                        m.invoke(mi, 1);
+                        m.invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -169,9 +169,8 @@ public class main extends Activity implements B4AActivity{
     }
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    // 16908332 is android.R.id.home. Home is enabled in onCreateOptionsMenu only when
-    // activity_actionbarhomeclick exists
-    if (item.getItemId() == 16908332) {
+    // Home is enabled in onCreateOptionsMenu only when activity_actionbarhomeclick exists
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -1314,7 +1313,7 @@ Reflection _reflection = null;
 Object _clip = null;
 _reflection = new Reflection();
 // wrap the drawable in a left-aligned horizontal ClipDrawable and use it as the progress layer
-_clip = _reflection.CreateObject2("android.graphics.drawable.ClipDrawable",new Object[]{_drawable,(Object)(3),(Object)(1)},new String[]{"android.graphics.drawable.Drawable","java.lang.int","java.lang.int"});
+_clip = _reflection.CreateObject2("android.graphics.drawable.ClipDrawable",new Object[]{_drawable,(Object)(anywheresoftware.b4a.keywords.Common.Gravity.LEFT),(Object)(android.graphics.drawable.ClipDrawable.HORIZONTAL)},new String[]{"android.graphics.drawable.Drawable","java.lang.int","java.lang.int"});
 _reflection.Target = _progressbar.getObject();
 _reflection.Target = _reflection.RunMethod("getProgressDrawable");
 // only the layer with id android.R.id.progress is replaced. The other layers of the bar's current
@@ -1472,8 +1471,7 @@ int _idx = 0;
 _idx = (int) (Double.parseDouble(mostCurrent._contactlist.getIndex((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))))));
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p = mostCurrent._contactlist.getItem(_idx);
-// touch actions: 0 = down, 2 = move, 1 = up
-switch (BA.switchObjectToInt(_action,(int) (0),(int) (2),(int) (1))) {
+switch (BA.switchObjectToInt(_action,MotionEvent.ACTION_DOWN,MotionEvent.ACTION_MOVE,MotionEvent.ACTION_UP)) {
 case 0: {
 _touchdownx = (int) (_x);
 _touchx = (int) (_x);

@@ -237,9 +237,7 @@ public loc _loc = null;
 			if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, set only for items marked
-				        // addToBar.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -292,7 +290,7 @@ public loc _loc = null;
 			// A null result is treated like true, so the key counts as consumed.
 			if (res == null || res == true)
 				return true;
-			else if (keyCode == 4) {
+			else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -524,7 +522,7 @@ mostCurrent._btnmarkers.setTextSize((float)(14));
 mostCurrent._activity.AddView((View)(mostCurrent._btnmarkers.getObject()),Common.PerXToCurrent((float) (25),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent((int) (60)),Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (50)));
 mostCurrent._btnhidden.Initialize(mostCurrent.activityBA,"btnHidden");
 mostCurrent._btnhidden.setVisible(Common.True);
-mostCurrent._btnhidden.setColor(Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0)));
+mostCurrent._btnhidden.setColor(Common.Colors.Transparent);
 // invisible 1x1 anchor under the contact picture, used to position the main menu
 mostCurrent._activity.AddView((View)(mostCurrent._btnhidden.getObject()),(int) (mostCurrent._img1.getWidth()/(double)3),mostCurrent._img1.getHeight()-Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (1)));
 _stringhelper._initialize(processBA);
