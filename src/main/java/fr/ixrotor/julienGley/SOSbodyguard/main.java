@@ -496,11 +496,7 @@ _resetdefaults();
 // item ids are 1..n, but clicks are dispatched by title, so a title changed here must also change
 // in _ac_click, and likewise for AC2 and AC3
 mostCurrent._mainmenu.Initialize(main.processBA,"AC",(int) (1));
-{
-final int step37 = 1;
-final int limit37 = (int) (4);
-_i = (int) (1) ;
-for (;(step37 > 0 && _i <= limit37) || (step37 < 0 && _i >= limit37) ;_i = ((int)(0 + _i + step37))  ) {
+for (_i = 1; _i <= 4; _i++) {
 _action = new de.amberhome.quickaction.ActionItem();
 _bmp = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _imgname = "";
@@ -529,15 +525,10 @@ _action.Initialize(_i,_itemtitle,(android.graphics.drawable.Drawable)(_bmp.getOb
 _action.setSelected(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._mainmenu.AddActionItem(_action);
  }
-};
 // this order (Del, Track, Edit, Group Loc, Send Loc) differs from the order tested in _ac2_click.
 // Only the titles have to match
 mostCurrent._contactmenu.Initialize(main.processBA,"AC2",(int) (0));
-{
-final int step70 = 1;
-final int limit70 = (int) (5);
-_i = (int) (1) ;
-for (;(step70 > 0 && _i <= limit70) || (step70 < 0 && _i >= limit70) ;_i = ((int)(0 + _i + step70))  ) {
+for (_i = 1; _i <= 5; _i++) {
 _action = new de.amberhome.quickaction.ActionItem();
 _bmp = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _imgname = "";
@@ -570,13 +561,8 @@ _action.Initialize(_i,_itemtitle,(android.graphics.drawable.Drawable)(_bmp.getOb
 _action.setSelected(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._contactmenu.AddActionItem(_action);
  }
-};
 mostCurrent._optionsmenu.Initialize(main.processBA,"AC3",(int) (1));
-{
-final int step103 = 1;
-final int limit103 = (int) (3);
-_i = (int) (1) ;
-for (;(step103 > 0 && _i <= limit103) || (step103 < 0 && _i >= limit103) ;_i = ((int)(0 + _i + step103))  ) {
+for (_i = 1; _i <= 3; _i++) {
 _action = new de.amberhome.quickaction.ActionItem();
 _bmp = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _imgname = "";
@@ -601,7 +587,6 @@ _action.Initialize(_i,_itemtitle,(android.graphics.drawable.Drawable)(_bmp.getOb
 _action.setSelected(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._optionsmenu.AddActionItem(_action);
  }
-};
 mostCurrent._adbanner.Initialize(mostCurrent.activityBA,"Ad","YOUR_BANNER_AD_UNIT_ID");
 // centers a 320 x 50 dip banner with left = (100%x - 320 dip) / 2, e.g. 1080 px at density 3 gives
 // (1080 - 960) / 2 = 60
@@ -721,13 +706,9 @@ _swapped = anywheresoftware.b4a.keywords.Common.True;
 // bubble sort of the list rows, the header row (index 0) excluded
 while (_swapped==anywheresoftware.b4a.keywords.Common.True) {
 _swapped = anywheresoftware.b4a.keywords.Common.False;
-{
-final int step18 = 1;
-final int limit18 = (int) (mostCurrent._contactlist.getItemCount()-1);
-_i = (int) (2) ;
 // starting at 2 makes each pair items i-1 and i, so the header at 0 is never compared. With only
 // the header, the limit is 0, the body never runs and the while loop ends after one pass
-for (;(step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18) ;_i = ((int)(0 + _i + step18))  ) {
+for (_i = 2; _i <= mostCurrent._contactlist.getItemCount()-1; _i++) {
 _p1 = mostCurrent._contactlist.getItem((int) (_i-1));
 _p2 = mostCurrent._contactlist.getItem(_i);
 _collforsort.Initialize();
@@ -759,28 +740,20 @@ _lbl1.setObject((android.widget.TextView)(_p1.GetView((int) (9)).getObject()));
 _key[(int) (1)] = _lbl1.getText();
 _lbl1.setObject((android.widget.TextView)(_p1.GetView((int) (10)).getObject()));
 _key[(int) (2)] = _lbl1.getText();
-_contactlist_swap:
-{
 // swaps by removing row i-1 and inserting a rebuilt copy at i, which places it after the row that
 // moved up into i-1. Only key[1] (view 9) and key[2] (view 10) shape the copy, because
 // _createcontactrow does not read its first argument
 mostCurrent._contactlist.removeItem((int) (_i-1));
 mostCurrent._contactlist.insertItem(_i,_createcontactrow(_key[(int) (0)],_key[(int) (1)],_key[(int) (2)],mostCurrent._contactlist.getPanelView().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),"Item #"+BA.NumberToString(_i));
-}
 _swapped = anywheresoftware.b4a.keywords.Common.True;
  };
  }
-};
  };
 // the map is rebuilt in the row order just produced, keyed by phone (view 10) with the stored
 // string (view 9) as the value. _refreshlist reads entries back by position, so this order is the
 // one shown
 mostCurrent._bodyguards.Clear();
-{
-final int step46 = 1;
-final int limit46 = (int) (mostCurrent._contactlist.getItemCount()-1);
-_i = (int) (1) ;
-for (;(step46 > 0 && _i <= limit46) || (step46 < 0 && _i >= limit46) ;_i = ((int)(0 + _i + step46))  ) {
+for (_i = 1; _i <= mostCurrent._contactlist.getItemCount()-1; _i++) {
 _p1 = mostCurrent._contactlist.getItem(_i);
 _lbl1.setObject((android.widget.TextView)(_p1.GetView((int) (10)).getObject()));
 _key[(int) (0)] = _lbl1.getText();
@@ -788,7 +761,6 @@ _lbl1.setObject((android.widget.TextView)(_p1.GetView((int) (9)).getObject()));
 _key[(int) (1)] = _lbl1.getText();
 mostCurrent._bodyguards.Put((Object)(_key[(int) (0)]),(Object)(_key[(int) (1)]));
  }
-};
 // must come before _refreshlist. The refresh reloads the map from the store, so a new order that
 // was not stored would be lost
 _store._putencrypted("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
@@ -1035,11 +1007,7 @@ _contactname = new anywheresoftware.b4a.objects.collections.List();
 _contactphoto = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 try {
 _contactname = mostCurrent._contacts.FindByName(_fullname,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
-{
-final int step4 = 1;
-final int limit4 = (int) (_contactname.getSize()-1);
-_i = (int) (0) ;
-for (;(step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4) ;_i = ((int)(0 + _i + step4))  ) {
+for (_i = 0; _i <= _contactname.getSize()-1; _i++) {
 _mycontact = new anywheresoftware.b4a.phone.ContactsWrapper.Contact();
 _mycontact = (anywheresoftware.b4a.phone.ContactsWrapper.Contact)(_contactname.Get(_i));
 try {
@@ -1052,7 +1020,6 @@ return _contactphoto;
        catch (Exception e15) {
 			processBA.setLastException(e15); };
  }
-};
  } 
        catch (Exception e20) {
 			processBA.setLastException(e20); };
@@ -1179,17 +1146,12 @@ _coll = new anywheresoftware.b4a.objects.collections.List();
 _coll.Initialize();
 if (mostCurrent._bodyguards.getSize()>0) { 
 mostCurrent._btnempty.setVisible(anywheresoftware.b4a.keywords.Common.False);
-{
-final int step12 = 1;
-final int limit12 = (int) (mostCurrent._bodyguards.getSize()-1);
-_i = (int) (0) ;
-for (;(step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12) ;_i = ((int)(0 + _i + step12))  ) {
+for (_i = 0; _i <= mostCurrent._bodyguards.getSize()-1; _i++) {
 _key = BA.ObjectToString(mostCurrent._bodyguards.GetKeyAt(_i));
 _panel = _createcontactrow("",BA.ObjectToString(mostCurrent._bodyguards.GetValueAt(_i)),_key,mostCurrent._contactlist.getPanelView().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 // because of the header, map entry i lands at list index i + 1
 mostCurrent._contactlist.addItem(_panel,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)),"Item #"+BA.NumberToString(_i));
  }
-};
 // returns with btnempty hidden. An empty map falls through and shows it instead
 return "";
  }else {
@@ -1224,13 +1186,9 @@ if ((_grouptext).equals("") == false) {
 mostCurrent._inputdialog.setInput(mostCurrent._unlock._preferencemanager.GetString("default SMS"));
 int _result = mostCurrent._inputdialog.Show("your Group SMS","send message to "+_grouptext,"Ok","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-{
-final int step8 = 1;
-final int limit8 = (int) (mostCurrent._contactlist.getItemCount()-1);
-_i = (int) (1) ;
 // every row whose group label equals the selected group gets the same text and encryption setting,
 // and that includes the selected row itself
-for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8) ;_i = ((int)(0 + _i + step8))  ) {
+for (_i = 1; _i <= mostCurrent._contactlist.getItemCount()-1; _i++) {
 _othercontactwrap = mostCurrent._contactlist.getItem(_i);
 _phonenumber.setObject((android.widget.TextView)(_othercontactwrap.GetView((int) (10)).getObject()));
 _bodyguardgroup.setObject((android.widget.TextView)(_othercontactwrap.GetView((int) (1)).getObject()));
@@ -1239,7 +1197,6 @@ if ((_grouptext).equals(_bodyguardgroup.getText())) {
 mostCurrent._loc._sendlocationsms(mostCurrent.activityBA,"MSG",_phonenumber.getText(),mostCurrent._inputdialog.getInput(),mostCurrent._unlock._preferencemanager.GetBoolean("encrypt"));
  };
  }
-};
 return "";
  };
  }else {
@@ -1377,13 +1334,9 @@ _scrollview1 = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 try {
 _scrollview1.setObject((android.widget.ScrollView)(mostCurrent._contactlist.getPanelView().getObject()));
 _confirmed = anywheresoftware.b4a.keywords.Common.False;
-{
 // walks the rows from last to first. Only rows whose view 0 is a CheckBox are considered, so the
 // header is skipped
-final int step7 = -1;
-final int limit7 = (int) (0);
-_i = (int) (_scrollview1.getPanel().getNumberOfViews()-1) ;
-for (;(step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7) ;_i = ((int)(0 + _i + step7))  ) {
+for (_i = _scrollview1.getPanel().getNumberOfViews()-1; _i >= 0; _i--) {
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p = mostCurrent._contactlist.getItem(_i);
 if (_p.GetView((int) (0)).getObjectOrNull() instanceof android.widget.CheckBox) { 
@@ -1414,7 +1367,6 @@ mostCurrent._bodyguards.Remove((Object)(_phonenumber.getText()));
  };
  };
  }
-};
 // stored even when nothing was removed, before the refresh reloads the map
 _store._putencrypted("MapBodyguards",(Object)(mostCurrent._bodyguards.getObject()),"&$gl");
  } 

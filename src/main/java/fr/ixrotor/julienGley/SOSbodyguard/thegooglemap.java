@@ -533,11 +533,8 @@ _mapcolor.Initialize();
 if (main._store.IsInitialized()==Common.False) { 
 main._store._initialize(processBA,Common.File.getDirDefaultExternal(),"datastore");};
 mostCurrent._mainmenu.Initialize(processBA,"AC",1);
-{
-final double step178 = 1;
-final double limit178 = 6;
 // Index 1 to 6 picks the icon and title; the title is what _ac_click later matches on.
-for (_i = (int) (1) ; (step178 > 0 && _i <= limit178) || (step178 < 0 && _i >= limit178); _i += step178) {
+for (_i = 1; _i <= 6; _i++) {
 _actionitem = new ActionItem();
 _icon = new BitmapDrawable();
 _img = "";
@@ -574,12 +571,8 @@ _actionitem.Initialize(_i,_menu,_icon.getObject());
 _actionitem.setSelected(Common.True);
 mostCurrent._mainmenu.AddActionItem(_actionitem);
  }
-};
 mostCurrent._maptypemenu.Initialize(processBA,"AC2",0);
-{
-final double step195 = 1;
-final double limit195 = 4;
-for (_i = (int) (1) ; (step195 > 0 && _i <= limit195) || (step195 < 0 && _i >= limit195); _i += step195) {
+for (_i = 1; _i <= 4; _i++) {
 _actionitem = new ActionItem();
 _icon = new BitmapDrawable();
 _img = "";
@@ -608,12 +601,8 @@ _actionitem.Initialize(_i,_menu,_icon.getObject());
 _actionitem.setSelected(Common.True);
 mostCurrent._maptypemenu.AddActionItem(_actionitem);
  }
-};
 mostCurrent._keepmenu.Initialize(processBA,"AC3",0);
-{
-final double step212 = 1;
-final double limit212 = 3;
-for (_i = (int) (1) ; (step212 > 0 && _i <= limit212) || (step212 < 0 && _i >= limit212); _i += step212) {
+for (_i = 1; _i <= 3; _i++) {
 _actionitem = new ActionItem();
 _icon = new BitmapDrawable();
 _img = "";
@@ -638,7 +627,6 @@ _actionitem.Initialize(_i,_menu,_icon.getObject());
 _actionitem.setSelected(Common.True);
 mostCurrent._keepmenu.AddActionItem(_actionitem);
  }
-};
 // Without Play services the map fragment is never initialized, so _googlemap stays uninitialized
 // and _activity_resume skips all map work.
 if (mostCurrent._mapfragment.IsGooglePlayServicesAvailable(mostCurrent.activityBA)==Common.False) { 
@@ -733,26 +721,20 @@ int _i = 0;
 _result = new List();
 mostCurrent._img1.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"unknown2.png").getObject());
 _result = _contacts.FindByName(_contactname,Common.True,Common.False,Common.False);
-{
-final int step4 = 1;
 // An empty result gives a limit of -1, so the loop does not run.
-final int limit4 = (int) (_result.getSize()-1);
-_i = (int) (0) ;
-for (;_i <= limit4 ;_i = _i + step4 ) {
+for (_i = 0; _i <= _result.getSize()-1; _i++) {
 _item = new ContactsWrapper.Contact();
 _item = (ContactsWrapper.Contact)(_result.Get(_i));
 try {
 mostCurrent._img1.setBitmap(_item.GetPhoto().getObject());
 mostCurrent._img1.setGravity(Common.Gravity.CENTER);
 mostCurrent._img1.setVisible(Common.True);
-if (true) return "";
+return "";
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);
-if (true) continue;
  };
  }
-};
 return "";
 }
 /**
@@ -805,17 +787,13 @@ public static String  _keeponlythis() throws Exception{
 int _pos = 0;
 try {
 if (mostCurrent._smslist.getSize()>0) { 
-{
-final int step371 = -1;
-final int limit371 = (int) (0);
 // Walks from the end so RemoveAt never shifts an index not yet visited. For size 3 it checks 2, 1,
 // 0.
-for (_pos = (int) (mostCurrent._smslist.getSize()-1) ; (step371 > 0 && _pos <= limit371) || (step371 < 0 && _pos >= limit371); _pos = _pos + step371 ) {
+for (_pos = mostCurrent._smslist.getSize()-1; _pos >= 0; _pos--) {
 if (_stringhelper._vvv4(BA.ObjectToString(mostCurrent._smslist.Get(_pos)),_timetext)==-1) { 
 mostCurrent._smslist.RemoveAt(_pos);
  };
  }
-};
  };
 // Written back under the key _map_ready reads, so the filter is permanent and not just a view.
 main._store._putencrypted("ListSMS",mostCurrent._smslist.getObject(),"&$gl");
@@ -833,15 +811,11 @@ public static String  _keepsamecontact() throws Exception{
 int _pos = 0;
 try {
 if (mostCurrent._smslist.getSize()>0) { 
-{
-final int step395 = -1;
-final int limit395 = (int) (0);
-for (_pos = (int) (mostCurrent._smslist.getSize()-1) ; (step395 > 0 && _pos <= limit395) || (step395 < 0 && _pos >= limit395); _pos = _pos + step395 ) {
+for (_pos = mostCurrent._smslist.getSize()-1; _pos >= 0; _pos--) {
 if (_stringhelper._vvv4(BA.ObjectToString(mostCurrent._smslist.Get(_pos)),_phonenumber)==-1) { 
 mostCurrent._smslist.RemoveAt(_pos);
  };
  }
-};
  };
 main._store._putencrypted("ListSMS",mostCurrent._smslist.getObject(),"&$gl");
 _activity_resume();
@@ -860,15 +834,11 @@ Common.DateTime.setDateFormat("dd/MM/yy");
 _today = Common.DateTime.Date(Common.DateTime.getNow());
 try {
 if (mostCurrent._smslist.getSize()>0) { 
-{
-final int step383 = -1;
-final int limit383 = (int) (0);
-for (_pos = (int) (mostCurrent._smslist.getSize()-1) ; (step383 > 0 && _pos <= limit383) || (step383 < 0 && _pos >= limit383); _pos = _pos + step383 ) {
+for (_pos = mostCurrent._smslist.getSize()-1; _pos >= 0; _pos--) {
 if (_stringhelper._vvv4(BA.ObjectToString(mostCurrent._smslist.Get(_pos)),_today)==-1) { 
 mostCurrent._smslist.RemoveAt(_pos);
  };
  }
-};
  };
 main._store._putencrypted("ListSMS",mostCurrent._smslist.getObject(),"&$gl");
 _activity_resume();
@@ -940,12 +910,9 @@ mostCurrent._smslist.Clear();
 mostCurrent._smslist.setObject((java.util.List)(main._store._getencrypted("ListSMS","&$gl")));
 _mapcolor.setObject((Map.MyMap)(main._store._getencrypted("MapBodyguards","&$gl")));
 mostCurrent._txt1.setVisible(Common.True);
-{
-final int step165 = 1;
-final int limit165 = (int) (mostCurrent._smslist.getSize()-1);
 // Each pass overwrites _contactname, _phonenumber and _txt1, so after the loop they describe the
 // last record.
-for (_i = (int) (0) ; (step165 > 0 && _i <= limit165) || (step165 < 0 && _i >= limit165); _i = _i + step165 ) {
+for (_i = 0; _i <= mostCurrent._smslist.getSize()-1; _i++) {
 _m = new MapFragmentWrapper.MarkerWrapper();
 _record = new List();
 _record.Initialize();
@@ -980,7 +947,6 @@ _m.setInfoWindowShown(Common.True);
 // Every marker extends the bounds that _animate zooms to.
 mostCurrent._boundsbuilder.Include(_m.getPosition().getObject());
  }
-};
  } 
        catch (Exception e69) {
 			processBA.setLastException(e69);
@@ -1036,8 +1002,7 @@ _color = (int)(BA.ObjectToNumber(_record.Get((int) (8))));
 Common.Log(_phone+" error get color");
 _color = 0;
  };
-if (true) return _color;
-return 0;
+return _color;
 }
 public static String  _oninfowindowclicklistener1_click(MapFragmentWrapper.MarkerWrapper _markerclickonwindow) throws Exception{
 List _record = null;

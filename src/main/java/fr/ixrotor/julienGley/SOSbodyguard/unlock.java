@@ -258,11 +258,9 @@ return "";
 public static String  _sendsosalerts() throws Exception{
 _loadbodyguards();
 try { 
-new List().Initialize();
 // An empty map sends nothing. The loop bound is inclusive, so it covers indices 0 to size-1.
 if (_bodyguardmap.getSize()>0) { 
-int limit9 = _bodyguardmap.getSize()-1;
-for (int _x = 0; _x <= limit9; _x++) {
+for (int _x = 0; _x <= _bodyguardmap.getSize()-1; _x++) {
 // Get(1) is the second field. An entry without one throws to the catch below, which ends the loop,
 // so later bodyguards get no SMS.
 if (BA.ObjectToBoolean(_strfunctions._vvvvvv5(BA.ObjectToString(_bodyguardmap.GetValueAt(_x)),"\u00a3").Get(1))) { 
