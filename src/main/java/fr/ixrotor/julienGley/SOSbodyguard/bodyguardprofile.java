@@ -622,7 +622,6 @@ if (_idialog.Show("search contact by name","enter part of the name","Ok","Cancel
 _searchresult = _phonebook.FindByName(_idialog.getInput(),Common.False,Common.True,Common.False);
 _namelist.Initialize();
 for (_i = 0; _i <= _searchresult.getSize()-1; _i++) {
-_acontact = new ContactsWrapper.Contact();
 _namelist.Add((Object)(((ContactsWrapper.Contact)_searchresult.Get(_i)).DisplayName));
 }
 _phones = new Map();
@@ -706,8 +705,6 @@ public static String  _loadbodyguardsettings() throws Exception{
 List _record = null;
 _readbodyguardsfile();
 try {
-_record = new List();
-_record.Initialize();
 //record: group, bodyguard, trackme, phone, iambodyguard, notification, map, password, marker hue
 _record = _stringfunctions._vvvvvv5(BA.ObjectToString(_bodyguards.Get((Object)(mostCurrent._edtphone.getText()))),"\u00a3");
 mostCurrent._edtpassword.setText((Object)(_stringfunctions._vv3(BA.ObjectToString(_record.Get((int) (7))))));
@@ -753,7 +750,6 @@ _availablecontact = _contacts.FindByName(mostCurrent._lbname.getText(),Common.Tr
 if (_availablecontact.getSize()-1>=0) {
 //show the first contact photo that can be loaded
 for (_i = 0; _i <= _availablecontact.getSize()-1; _i++) {
-_acontact = new ContactsWrapper.Contact();
 _acontact = (ContactsWrapper.Contact)(_availablecontact.Get(_i));
 try {
 mostCurrent._imgbodyguard.setBitmap(_acontact.GetPhoto().getObject());

@@ -387,7 +387,6 @@ public fr.ixrotor.julienGley.SOSbodyguard.trackme _trackpage = null;
 public fr.ixrotor.julienGley.SOSbodyguard.loc _loc = null;
 public static String _ac_click(int _position,int _actionid) throws Exception{
 de.amberhome.quickaction.ActionItem _action = null;
-_action = new de.amberhome.quickaction.ActionItem();
 _action = mostCurrent._mainmenu.GetActionItem(_position);
 // dispatch is by the tapped item's title, which must equal a title given in _activity_create
 switch (BA.switchObjectToInt(_action.getTitle(),"Delete Selected","Sort by group","Sort by name","Add contact")) {
@@ -415,7 +414,6 @@ return "";
 }
 public static String _ac2_click(int _position,int _actionid) throws Exception{
 de.amberhome.quickaction.ActionItem _action = null;
-_action = new de.amberhome.quickaction.ActionItem();
 _action = mostCurrent._contactmenu.GetActionItem(_position);
 switch (BA.switchObjectToInt(_action.getTitle(),"Del","Edit","Send Loc","Group Loc","Track")) {
 case 0: {
@@ -441,7 +439,6 @@ return "";
 }
 public static String _ac3_click(int _position,int _actionid) throws Exception{
 de.amberhome.quickaction.ActionItem _action = null;
-_action = new de.amberhome.quickaction.ActionItem();
 _action = mostCurrent._optionsmenu.GetActionItem(_position);
 switch (BA.switchObjectToInt(_action.getTitle(),"Exit","Preferences","Help","Shake setup")) {
 case 0: {
@@ -799,8 +796,6 @@ anywheresoftware.b4a.objects.ImageViewWrapper _iline = null;
 anywheresoftware.b4a.objects.LabelWrapper _qdata = null;
 anywheresoftware.b4a.objects.LabelWrapper _qphone = null;
 anywheresoftware.b4a.objects.LabelWrapper _qline = null;
-_record = new anywheresoftware.b4a.objects.collections.List();
-_record.Initialize();
 // the stored data holds the row fields separated by "£"
 _record = mostCurrent._stringhelper._vvvvvv5(_name,"£");
 // field 0 of the stored string is a group code. "0" and any unknown code give an empty group,
@@ -986,7 +981,6 @@ public static String _editcontact(int _index) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _contactwrap = null;
 anywheresoftware.b4a.objects.LabelWrapper _phonenumber = null;
 try {
-_contactwrap = new anywheresoftware.b4a.objects.PanelWrapper();
 _contactwrap = mostCurrent._contactlist.getItem(_index);
 _phonenumber = new anywheresoftware.b4a.objects.LabelWrapper();
 _phonenumber.Initialize(mostCurrent.activityBA,"");
@@ -1008,7 +1002,6 @@ _contactphoto = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWr
 try {
 _contactname = mostCurrent._contacts.FindByName(_fullname,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False);
 for (_i = 0; _i <= _contactname.getSize()-1; _i++) {
-_mycontact = new anywheresoftware.b4a.phone.ContactsWrapper.Contact();
 _mycontact = (anywheresoftware.b4a.phone.ContactsWrapper.Contact)(_contactname.Get(_i));
 try {
 _contactphoto = _mycontact.GetPhoto();
@@ -1097,7 +1090,6 @@ mostCurrent._helptimer = new Timer();
 return "";
 }
 public static String _process_globals() throws Exception{
-_movement_threshold = 0;
 // 100 dip in pixels, e.g. 200 at density 2, compared with the raw x distance of a row release
 _movement_threshold = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100));
 _store = new keyvaluestore();
@@ -1172,7 +1164,6 @@ anywheresoftware.b4a.objects.PanelWrapper _othercontactwrap = null;
 String _grouptext = "";
 int _i = 0;
 try {
-_contactwrap = new anywheresoftware.b4a.objects.PanelWrapper();
 _contactwrap = mostCurrent._contactlist.getItem(_index);
 _phonenumber = new anywheresoftware.b4a.objects.LabelWrapper();
 _phonenumber.Initialize(mostCurrent.activityBA,"");
@@ -1211,7 +1202,6 @@ public static String _sendlocationmessage(int _index) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _contactwrap = null;
 anywheresoftware.b4a.objects.LabelWrapper _phonenumber = null;
 try {
-_contactwrap = new anywheresoftware.b4a.objects.PanelWrapper();
 _contactwrap = mostCurrent._contactlist.getItem(_index);
 _phonenumber = new anywheresoftware.b4a.objects.LabelWrapper();
 _phonenumber.Initialize(mostCurrent.activityBA,"");
@@ -1238,7 +1228,6 @@ public static String _sendtrackrequest(int _index) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _contactwrap = null;
 anywheresoftware.b4a.objects.LabelWrapper _phonenumber = null;
 try {
-_contactwrap = new anywheresoftware.b4a.objects.PanelWrapper();
 _contactwrap = mostCurrent._contactlist.getItem(_index);
 _phonenumber = new anywheresoftware.b4a.objects.LabelWrapper();
 _phonenumber.Initialize(mostCurrent.activityBA,"");
@@ -1290,7 +1279,6 @@ anywheresoftware.b4a.objects.LabelWrapper _phonenumber = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _lock = null;
 int _result = 0;
 try {
-_contactwrap = new anywheresoftware.b4a.objects.PanelWrapper();
 _contactwrap = mostCurrent._contactlist.getItem(_index);
 _phonenumber = new anywheresoftware.b4a.objects.LabelWrapper();
 _phonenumber.Initialize(mostCurrent.activityBA,"");
@@ -1301,7 +1289,6 @@ _lock.setObject((android.widget.ImageView)(_contactwrap.GetView((int) (8)).getOb
 // view 8 is the lock line. When it is visible the row is password protected and is not deleted.
 // Removal goes by phone, the map key
 if (_lock.getVisible()==anywheresoftware.b4a.keywords.Common.False) { 
-_result = 0;
 _result = anywheresoftware.b4a.keywords.Common.Msgbox2("delete are you sure ?","warning","yes","","no",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._bodyguards.Remove((Object)(_phonenumber.getText()));
@@ -1337,7 +1324,6 @@ _confirmed = anywheresoftware.b4a.keywords.Common.False;
 // walks the rows from last to first. Only rows whose view 0 is a CheckBox are considered, so the
 // header is skipped
 for (_i = _scrollview1.getPanel().getNumberOfViews()-1; _i >= 0; _i--) {
-_p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p = mostCurrent._contactlist.getItem(_i);
 if (_p.GetView((int) (0)).getObjectOrNull() instanceof android.widget.CheckBox) { 
 _chk = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
@@ -1388,7 +1374,6 @@ return "";
 }
 public static String _askshowhelp() throws Exception{
 int _result = 0;
-_result = 0;
 _result = anywheresoftware.b4a.keywords.Common.Msgbox2("Show Help next time ?","","Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent._unlock._preferencemanager.SetBoolean("help",anywheresoftware.b4a.keywords.Common.True);
@@ -1421,7 +1406,6 @@ public static boolean _p_touch(int _action,float _x,float _y) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 int _idx = 0;
 _idx = (int) (Double.parseDouble(mostCurrent._contactlist.getIndex((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))))));
-_p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p = mostCurrent._contactlist.getItem(_idx);
 switch (BA.switchObjectToInt(_action,MotionEvent.ACTION_DOWN,MotionEvent.ACTION_MOVE,MotionEvent.ACTION_UP)) {
 case 0: {

@@ -410,7 +410,6 @@ public static String  _ac_click(int _position,int _actionid) throws Exception{
 ActionItem _actionitem = null;
 InputDialog _dialog = null;
 int _result = 0;
-_actionitem = new ActionItem();
 _dialog = new InputDialog();
 _actionitem = mostCurrent._mainmenu.GetActionItem(_position);
 // These titles must match the _menu strings set in _activity_create exactly; an unmatched title
@@ -452,7 +451,6 @@ return "";
 }
 public static String  _ac2_click(int _position,int _actionid) throws Exception{
 ActionItem _actionitem = null;
-_actionitem = new ActionItem();
 _actionitem = mostCurrent._maptypemenu.GetActionItem(_position);
 // Titles must match those added to _maptypemenu in _activity_create.
 switch (BA.switchObjectToInt(_actionitem.getTitle(),"Normal","Satellite","Terrain","Hybrid")) {
@@ -474,7 +472,6 @@ return "";
 }
 public static String  _ac3_click(int _position,int _actionid) throws Exception{
 ActionItem _actionitem = null;
-_actionitem = new ActionItem();
 _actionitem = mostCurrent._keepmenu.GetActionItem(_position);
 // Each choice rewrites the stored record list and then redraws the map.
 switch (BA.switchObjectToInt(_actionitem.getTitle(),"Keep only this","Keep today","Keep this contact")) {
@@ -687,8 +684,6 @@ List _txtlist = null;
 // ignored.
 mostCurrent._streetviewpanoramaview.setVisible(Common.False);
 try {
-_txtlist = new List();
-_txtlist.Initialize();
 _txtlist = _stringhelper._vvvvvv5(mostCurrent._txt1.getText(),"\n");
 mostCurrent._txt1.setText(_txtlist.Get((int) (0)));
  } 
@@ -723,7 +718,6 @@ mostCurrent._img1.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"unknow
 _result = _contacts.FindByName(_contactname,Common.True,Common.False,Common.False);
 // An empty result gives a limit of -1, so the loop does not run.
 for (_i = 0; _i <= _result.getSize()-1; _i++) {
-_item = new ContactsWrapper.Contact();
 _item = (ContactsWrapper.Contact)(_result.Get(_i));
 try {
 mostCurrent._img1.setBitmap(_item.GetPhoto().getObject());
@@ -866,8 +860,6 @@ public static boolean  _map_markerclick(MapFragmentWrapper.MarkerWrapper _marker
 List _record = null;
 CircleOptions _co = null;
 Common.Log(_marker.getTitle());
-_record = new List();
-_record.Initialize();
 _record = _stringhelper._vvvvvv5(BA.ObjectToString(mostCurrent._markermap.Get(_marker.getObject())),"\u00a3");
 mostCurrent._txt1.setText(_record.Get((int) (7)));
 _contactname = "";
@@ -914,8 +906,6 @@ mostCurrent._txt1.setVisible(Common.True);
 // last record.
 for (_i = 0; _i <= mostCurrent._smslist.getSize()-1; _i++) {
 _m = new MapFragmentWrapper.MarkerWrapper();
-_record = new List();
-_record.Initialize();
 _record = _stringhelper._vvvvvv5(BA.ObjectToString(mostCurrent._smslist.Get(_i)),"\u00a3");
 _contactname = "";
 _contactname = _contactlookup.GetContactNamebyPhone(BA.ObjectToString(_record.Get((int) (8))));
@@ -990,9 +980,6 @@ return "";
 public static int  _getcolor(String _phone) throws Exception{
 List _record = null;
 int _color = 0;
-_record = new List();
-_record.Initialize();
-_color = 0;
 try {
 _record = _stringhelper._vvvvvv5(BA.ObjectToString(_mapcolor.Get(_phone)),"\u00a3");
 _color = (int)(BA.ObjectToNumber(_record.Get((int) (8))));
@@ -1007,8 +994,6 @@ return _color;
 public static String  _oninfowindowclicklistener1_click(MapFragmentWrapper.MarkerWrapper _markerclickonwindow) throws Exception{
 List _record = null;
 Common.Log("OnInfoWindowClickListener1_Click");
-_record = new List();
-_record.Initialize();
 _record = _stringhelper._vvvvvv5(BA.ObjectToString(mostCurrent._markermap.Get(_markerclickonwindow.getObject())),"\u00a3");
 // Builds three lines: the message and sender, then "at : " with the time, then the accuracy in
 // metres.
