@@ -30,7 +30,7 @@ public class LocTest extends AppTest {
     }
 
     @Test
-    public void l1SendsTheNewestLocation() throws Exception {
+    public void sendsTheNewestLocation() throws Exception {
         location("gps", 1, 1, 5, T - 2 * H);
         location("passive", 2, 2, 5, T - H);
         location("network", 43.6046123, 1.4442, 1234.5f, T);
@@ -43,14 +43,14 @@ public class LocTest extends AppTest {
     }
 
     @Test
-    public void l1WithoutLocationToasts() throws Exception {
+    public void withoutLocationToasts() throws Exception {
         loc._sendlocationsms(ba, "MSG", "+336", "Hi", false);
         assertEquals("unable to access location", ShadowToast.getTextOfLatestToast());
         assertTrue(sms().isEmpty());
     }
 
     @Test
-    public void l1PicksTheNewestOfTwoOrThreeBlocks() throws Exception {
+    public void picksTheNewestOfTwoOrThreeBlocks() throws Exception {
         location("gps", 1, 1, 5, T);
         location("network", 2, 2, 5, T + H);
         loc._sendlocationsms(ba, "MSG", "+336", "Hi", false);
@@ -65,7 +65,7 @@ public class LocTest extends AppTest {
     }
 
     @Test
-    public void l2LongTextGoesAsOneMultipartSms() throws Exception {
+    public void longTextGoesAsOneMultipartSms() throws Exception {
         // the phone's SMS service, which Robolectric lacks
         ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
             @Override

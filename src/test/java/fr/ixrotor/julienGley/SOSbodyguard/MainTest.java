@@ -137,7 +137,7 @@ public class MainTest extends AppTest {
 
     @Test
     @Config(qualifiers = "w400dp-h700dp")
-    public void m1StartShowsTheEmptyListAndHelp() throws Exception {
+    public void startShowsTheEmptyListAndHelp() throws Exception {
         m = start(main.class);
         assertEquals("Bodyguards Network", text(0, 0).trim());
         assertEquals(1, m._contactlist.getItemCount());
@@ -156,7 +156,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m2RowsShowGroupNameIconsAndLock() throws Exception {
+    public void rowsShowGroupNameIconsAndLock() throws Exception {
         contacts();
         String you = record(3, false, " ", 0).replaceFirst(L + "false" + L + "false" + L + "false" + L + "false" + L + "false" + L,
                 L + "false" + L + "false" + L + "false" + L + "true" + L + "false" + L);
@@ -169,7 +169,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m3AddOpensAnEmptyProfile() throws Exception {
+    public void addOpensAnEmptyProfile() throws Exception {
         m = start(main.class);
         bodyguardprofile._pendingphone = A;
         m._btnempty.getObject().performClick();
@@ -182,7 +182,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m4SortByGroupThenByName() throws Exception {
+    public void sortByGroupThenByName() throws Exception {
         bodyguards(A, record(1, false, " ", 0), B, record(4, false, " ", 0), C, record(2, false, " ", 0));
         m = start(main.class);
         click(m._btnorder.getObject(), "Sort by group");
@@ -194,7 +194,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m5DeleteSelectedAsksOnce() throws Exception {
+    public void deleteSelectedAsksOnce() throws Exception {
         bodyguards(A, record(1, false, " ", 0), B, record(1, false, " ", 0), C, record(1, false, " ", 0));
         m = start(main.class);
         for (int b : new int[] {BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
@@ -210,7 +210,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m6RowMenu() throws Exception {
+    public void rowMenu() throws Exception {
         location("gps", 48.8584, 2.2945, 12f, T);
         bodyguards(A, record(2, false, " ", 0), B, record(2, false, " ", 0), C, record(0, false, " ", 0));
         m = start(main.class);
@@ -245,7 +245,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m7SwipeSlidesOutAndDeletes() throws Exception {
+    public void swipeSlidesOutAndDeletes() throws Exception {
         bodyguards(A, record(1, false, " ", 0), B, record(1, false, " ", 0));
         m = start(main.class);
         PanelWrapper p = row(1);
@@ -260,7 +260,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m8OptionsHelpPreferencesExit() throws Exception {
+    public void optionsHelpPreferencesExit() throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("help", false).commit();
         m = start(main.class);
         View options = m._preferences.getObject();
@@ -284,7 +284,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m9HelpPagesAndAskAtEitherEnd() throws Exception {
+    public void helpPagesAndAskAtEitherEnd() throws Exception {
         m = start(main.class);
         WebView w = (WebView) m._helpview.getObject();
         for (int p = 2; p <= 8; p++) {
@@ -306,7 +306,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void m10MapTopAndResume() throws Exception {
+    public void mapTopAndResume() throws Exception {
         String[] bg = new String[26];
         for (int i = 0; i < bg.length; i += 2) {
             bg[i] = "+336000000" + (10 + i);
@@ -331,7 +331,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void x1ProgressLayerBecomesAClipOfTheDrawable() throws Exception {
+    public void progressLayerBecomesAClipOfTheDrawable() throws Exception {
         ProgressBar bar = new ProgressBar(app, null, android.R.attr.progressBarStyleHorizontal);
         ProgressBarWrapper w = new ProgressBarWrapper();
         w.setObject(bar);

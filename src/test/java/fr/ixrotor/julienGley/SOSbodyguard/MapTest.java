@@ -56,7 +56,7 @@ public class MapTest extends AppTest {
     static final String A = rec("01/02/24 10:00", 48.5, 2.25, 30, "hello", ALICE), B = rec("01/02/24 11:00", 47.5, 1.5, 80, "here", BOB);
 
     @Test
-    public void g1OpenDrawsAMarkerPerRecordAndFitsTheCamera() throws Exception {
+    public void openDrawsAMarkerPerRecordAndFitsTheCamera() throws Exception {
         bodyguards(ALICE, record(1, true, " ", 240), BOB, record(2, true, " ", 120));
         open(A, rec("02/02/24 08:00", 49, 3, 10, "sos", ALICE), B);
         assertEquals(3, map.markers.size());
@@ -82,7 +82,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void g2PictureMenuSendsCommandsToTheLastSender() throws Exception {
+    public void pictureMenuSendsCommandsToTheLastSender() throws Exception {
         thegooglemap g = open(B, A);
         for (String item : new String[] {"Track", "Stop Track", "Phone Call", "Get Loc"}) {
             click(g._img1);
@@ -104,7 +104,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void g3MapButtonSetsTheMapType() throws Exception {
+    public void mapButtonSetsTheMapType() throws Exception {
         thegooglemap g = open(A);
         String[] types = {"Satellite", "Terrain", "Hybrid", "Normal"};
         for (int t = 0; t < 4; t++) {
@@ -115,7 +115,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void g4MarkersButtonCutsTheStoredList() throws Exception {
+    public void markersButtonCutsTheStoredList() throws Exception {
         String r0 = rec("01/01/20 09:00", 48, 2, 5, "a", ALICE), r1 = rec(TODAY + " 10:00", 48, 2, 5, "b", BOB),
                 r2 = rec(TODAY + " 11:00", 48, 2, 5, "c", ALICE), r3 = rec(TODAY + " 12:00", 48, 2, 5, "d", BOB);
         thegooglemap g = open(r0, r1, r2, r3);
@@ -135,7 +135,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void g5MarkerAndInfoWindowClicksShowTheRecord() throws Exception {
+    public void markerAndInfoWindowClicksShowTheRecord() throws Exception {
         thegooglemap g = open(A, B);
         assertTrue(bitmap(g._img1).sameAs(BitmapFactory.decodeStream(app.getAssets().open("unknown2.png"))));
         map.markers.get(0).view.performClick();
@@ -150,7 +150,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void g6LongClickSnapshotsBtn2KeepsFirstLineListGoesBack() throws Exception {
+    public void longClickSnapshotsBtn2KeepsFirstLineListGoesBack() throws Exception {
         thegooglemap g = open(A, B);
         Marker before = map.markers.get(1);
         map.view.performLongClick();

@@ -100,7 +100,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void p1OpenShowsContactAndStoredProfile() throws Exception {
+    public void openShowsContactAndStoredProfile() throws Exception {
         bodyguards(ALICE, rec("3,true,false,true,false,true,false", "pw", "240"));
         bodyguardprofile p = edit(1);
         assertEquals(ALICE, p._edtphone.getText());
@@ -126,7 +126,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void p2SaveStoresAndListShowsItCancelKeepsIt() throws Exception {
+    public void saveStoresAndListShowsItCancelKeepsIt() throws Exception {
         bodyguardprofile p = add();
         type(p, ALICE);
         click(p._cbbodyguard);
@@ -150,7 +150,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void p3DeleteRemovesTheRecord() throws Exception {
+    public void deleteRemovesTheRecord() throws Exception {
         bodyguards(ALICE, record(1, true, " ", 0), BOB, record(2, false, " ", 0));
         bodyguardprofile p = edit(1);
         click(p._btndelete);
@@ -177,7 +177,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void p4UnlockWithRightPasswordOnlyAWrongOneCloses() throws Exception {
+    public void unlockWithRightPasswordOnlyAWrongOneCloses() throws Exception {
         bodyguards(ALICE, record(1, true, "pw", 0));
         bodyguardprofile p = edit(1);
         assertEquals(Collections.nCopies(4, 0xFF303030), buttonCorners(p));
@@ -202,7 +202,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void p5SearchFillsThePhoneOfTheChosenContact() throws Exception {
+    public void searchFillsThePhoneOfTheChosenContact() throws Exception {
         bodyguardprofile p = add();
         answerInput("MART");
         later(1, () -> answer(0));
@@ -212,7 +212,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void p6MarkerColourShowsAndIsSaved() throws Exception {
+    public void markerColourShowsAndIsSaved() throws Exception {
         bodyguards(ALICE, record(1, true, " ", 0));
         bodyguardprofile p = edit(1);
         click(p._imgmarker);

@@ -42,7 +42,7 @@ public class SosTest extends AppTest {
     }
 
     @Test
-    public void s1VolumeThenScreenOffSendsSosToBodyguards() throws Exception {
+    public void volumeThenScreenOffSendsSosToBodyguards() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("vibration", "500")
                 .putBoolean("encrypt", true).commit();
         bodyguards("+111", record(1, true, " ", 0), "+222", record(2, false, " ", 0), "+333", record(0, true, " ", 0));
